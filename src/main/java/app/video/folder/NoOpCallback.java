@@ -1,0 +1,17 @@
+package app.video.folder;
+
+import ads.AdManager;
+
+/**
+ * Ad completion needs no follow-up; the fragment argument is not kept.
+ */
+public class NoOpCallback implements AdManager.AdCallback {
+
+    public NoOpCallback(VideoFolderFragment videoFolderFragment) {
+    }
+
+    @Override
+    public void onDone() {
+
+    }
+}

@@ -1,0 +1,96 @@
+package com.sollevio.mvvideomaster.FragmentVideo.Activity;
+
+import a1.FragmentTransaction;
+import a1.FragmentTransactionImpl;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.FragmentManager;
+
+import com.sollevio.mvvideomaster.R;
+
+import mc.AdManager;
+
+import s5.BaseMainActivity;
+
+import t5.VideoListFragment;
+
+/**
+ * Hosts VideoListFragment in flFragmentVideo and shows an ad when created.
+ */
+public class VideoMainActivity extends BaseMainActivity implements View.OnClickListener {
+    public Activity activity;
+    public FrameLayout fragmentContainer;
+    public FragmentTransaction fragmentTransaction;
+    public VideoListFragment videoFragment = new VideoListFragment();
+    public String fragmentTag = "fragmentVideo";
+    public LinearLayout mainLayout;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_video_main);
+        fragmentContainer = findViewById(R.id.flFragmentVideo);
+        ImageView backContainer = findViewById(R.id.ivBackground);
+        mainLayout = findViewById(R.id.llMainLayout);
+        activity = this;
+        // onAdClosed is empty, so nothing waits for the ad, and the fragment is added straight
+        // away.
+        AdManager.getInstance(this).showAd(activity, new AdManager.AdCallback() {
+            @Override
+            public void onAdClosed() {
+            }
+        }, 0, "Facebookaudiencenetwork");
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransactionImpl transaction = new FragmentTransactionImpl(fragmentManager);
+        fragmentTransaction = transaction;
+        int containerId = fragmentContainer.getId();
+        // A container id of 0 cannot host a fragment, so this fails early before the operation is
+        // queued.
+        if (containerId == 0) {
+            throw new IllegalArgumentException("Must use non-zero containerViewId");
+        }
+        // The fragment is added under the tag "fragmentVideo".
+        transaction.addOperation(containerId, videoFragment, fragmentTag, 2);
+        fragmentTransaction.commit();
+        fragmentContainer.setVisibility(View.VISIBLE);
+        mainLayout.setLayoutParams(new ConstraintLayout.LayoutParams(
+                ConstraintLayout.LayoutParams.MATCH_PARENT,
+                ConstraintLayout.LayoutParams.MATCH_PARENT));
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Request 1002 makes the fragment redo its layout and query the videos again.
+        if (requestCode == 1002 && fragmentContainer != null && videoFragment != null) {
+            videoFragment.refreshLayout();
+            videoFragment.reloadVideos();
+        }
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        // A configuration change delivered here relayouts and reloads the fragment, so the list
+        // fits the new size.
+        if (fragmentContainer != null && videoFragment != null) {
+            videoFragment.refreshLayout();
+            videoFragment.reloadVideos();
+        }
+    }
+}
