@@ -5,17 +5,17 @@ import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import logging.Logs;
+import com.airbnb.lottie.utils.Logger;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import key.PairKey;
+import com.airbnb.lottie.model.MutablePair;
 
 public class FontAssets {
 
-    public final PairKey<String> tempKey = new PairKey<>();
-    public final Map<PairKey<String>, Typeface> fontsByKey = new HashMap<>();
+    public final MutablePair<String> tempKey = new MutablePair<>();
+    public final Map<MutablePair<String>, Typeface> fontsByKey = new HashMap<>();
     public final Map<String, Typeface> fontsByName = new HashMap<>();
     public String fontExtension = ".ttf";
     public final AssetManager assets;
@@ -27,7 +27,7 @@ public class FontAssets {
     public FontAssets(Drawable.Callback callback) {
 
         if (!(callback instanceof View)) {
-            Logs.warn("LottieDrawable must be inside of a view for images to work.");
+            Logger.warning("LottieDrawable must be inside of a view for images to work.");
             assets = null;
             return;
         }

@@ -4,19 +4,19 @@ import android.content.Context;
 
 import java.security.MessageDigest;
 
-import load.ResourceTransform;
+import com.bumptech.glide.load.Transformation;
 
-import engine.LoadedResource;
+import com.bumptech.glide.load.engine.Resource;
 
 /** Returns the resource unchanged. */
-public final class IdentityTransform<T> implements ResourceTransform<T> {
+public final class IdentityTransform<T> implements Transformation<T> {
     /**
      * One shared instance serves every type, since the transform holds no state.
      */
-    public static final ResourceTransform<?> IDENTITY = new IdentityTransform<>();
+    public static final Transformation<?> IDENTITY = new IdentityTransform<>();
 
     @Override
-    public LoadedResource<T> transform(Context context, LoadedResource<T> resource, int outWidth, int outHeight) {
+    public Resource<T> transform(Context context, Resource<T> resource, int outWidth, int outHeight) {
         return resource;
     }
 

@@ -1,0 +1,7 @@
+package app.value;
+
+public interface ValueProvider {
+    String getValue();
+
+    void accept(ValueTarget target);
+}
