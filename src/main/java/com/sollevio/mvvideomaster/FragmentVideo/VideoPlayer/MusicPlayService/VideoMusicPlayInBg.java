@@ -24,28 +24,28 @@ import com.sollevio.mvvideomaster.R;
 
 import c6.AppSettings;
 
-import g7.MediaSource;
+import com.google.android.exoplayer2.source.MediaSource;
 
-import i0.NotificationCompatBuilder;
+import androidx.core.app.NotificationCompat;
 
-import j4.ExoPlayerFactory;
+import com.google.android.exoplayer2.MediaItem;
 
 import java.util.ArrayList;
 
-import l6.ExoPlayer;
-import l6.PlaybackException;
-import l6.PlaybackParams;
-import l6.PlayerEventListenerSet;
-import l6.SimplePlayer;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 
-import q6.LoadErrorPolicy;
+import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
 
 import t5.VideoUtils;
 
-import v7.DataSourceFactory;
-import v7.ExtractorsFactory;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
 
-import w7.UserAgentHelper;
+import com.google.android.exoplayer2.util.Util;
 
 import x5.VideoModel;
 
@@ -56,8 +56,8 @@ import x5.VideoModel;
 public class VideoMusicPlayInBg extends Service {
     public static Context appContext;
     public static VideoMusicPlayInBg instance;
-    public ExoPlayer player;
-    public PlaybackParams audioSettings;
+    public SimpleExoPlayer player;
+    public PlaybackParameters audioSettings;
     public long resumePosition;
     public RemoteViews notificationView;
     public ArrayList<VideoModel> videoList;
@@ -65,7 +65,7 @@ public class VideoMusicPlayInBg extends Service {
     public String channelId;
     public NotificationManager notificationManager;
     public Notification notification;
-    public NotificationCompatBuilder notificationBuilder;
+    public NotificationCompat.Builder notificationBuilder;
 
     @Override
     public void onCreate() {
@@ -74,7 +74,7 @@ public class VideoMusicPlayInBg extends Service {
         appContext = getApplicationContext();
         super.onCreate();
         // The speed comes from the app settings, and the pitch is kept at 1.0.
-        audioSettings = new PlaybackParams(AppSettings.getInstance(appContext).getPlaybackSpeed(), 1.0f, false);
+        audioSettings = new PlaybackParameters(AppSettings.getInstance(appContext).getPlaybackSpeed(), 1.0f);
         AudioManager am = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         notificationView = new RemoteViews(getPackageName(), R.layout.notification_small_video_music);
     }
@@ -90,17 +90,18 @@ public class VideoMusicPlayInBg extends Service {
      */
     public final void preparePlayer() {
         if (player != null && player.isPlaying()) {
-            player.setStopped(false);
+            player.stop(false);
             player.release();
             player = null;
         }
 
-        player = ExoPlayerFactory.create(appContext);
-        DataSourceFactory videoSource = new DataSourceFactory(appContext, UserAgentHelper.getUserAgent(appContext, "TikTok"));
-        ExtractorsFactory extractorsFactory = new ExtractorsFactory();
-        MediaSource mediaSource = new MediaSource
-                (Uri.parse(videoList.get(videoIndex).path), videoSource, new LoadErrorPolicy(), extractorsFactory, null, 1024 * 1024, null, null);
+        player = new SimpleExoPlayer.Builder(appContext).build();
+        DefaultDataSourceFactory videoSource = new DefaultDataSourceFactory(appContext, Util.getUserAgent(appContext, "TikTok"));
+        DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
+        MediaSource mediaSource = new ProgressiveMediaSource.Factory(videoSource, extractorsFactory).setLoadErrorHandlingPolicy(new DefaultLoadErrorHandlingPolicy())
+                .createMediaSource(MediaItem.fromUri(Uri.parse(videoList.get(videoIndex).videoUri)));
         player.setMediaSource(mediaSource);
+        player.prepare();
         player.setPlayWhenReady(true);
         // While playing, the notification shows Pause and hides Play. The ACTION_PLAY and
         // ACTION_PAUSE branches keep the same pairing.
@@ -109,11 +110,11 @@ public class VideoMusicPlayInBg extends Service {
         player.setPlaybackParameters(audioSettings);
         player.seekTo(resumePosition);
         player.setRepeatMode(0);
-        PlayerEventListenerSet.PlayerEventListener listener = new PlayerEventListenerSet.PlayerEventListener() {
+        Player.EventListener listener = new Player.EventListener() {
             @Override
-            public void onPlayerError(PlaybackException cause) {
+            public void onPlayerError(ExoPlaybackException cause) {
                 if (player != null && player.isPlaying()) {
-                    player.setStopped(false);
+                    player.stop(false);
                 }
                 Toast.makeText(appContext, "Video format not supported", Toast.LENGTH_SHORT).show();
             }
@@ -128,15 +129,14 @@ public class VideoMusicPlayInBg extends Service {
             }
         };
         // register the listener directly on the underlying player's listener list
-        player.verifyApplicationThread();
-        player.playerImpl.listeners.addIfAbsent(new SimplePlayer.ListenerHolder(listener));
+        player.addListener(listener);
     }
 
     @Override
     public int onStartCommand(Intent playerService, int flags, int startId) {
         // Only START_FOREGROUND reads the list, index and start position from the intent. All
         // other actions reuse the values stored by it.
-        if (playerService.getAction() == "START_FOREGROUND") {
+        if ("START_FOREGROUND".equals(playerService.getAction())) {
 
 
             Bundle bundle = playerService.getBundleExtra("Bundle");
@@ -158,14 +158,14 @@ public class VideoMusicPlayInBg extends Service {
                 notificationChannel.enableLights(false);
                 notificationManager.createNotificationChannel(notificationChannel);
             }
-            notificationBuilder = new NotificationCompatBuilder(appContext, channelId);
-            notificationBuilder.notification.icon = R.mipmap.ic_launcher;
-            notificationBuilder.priority = 1;
-            notificationBuilder.category = Notification.CATEGORY_SERVICE;
-            notificationBuilder.setFlag(Notification.FLAG_AUTO_CANCEL, false);
-            notificationBuilder.notification.when = System.currentTimeMillis();
+            notificationBuilder = new NotificationCompat.Builder(appContext, channelId);
+            notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
+            notificationBuilder.setPriority(1);
+            notificationBuilder.setCategory(Notification.CATEGORY_SERVICE);
+            notificationBuilder.setAutoCancel(false);
+            notificationBuilder.setWhen(System.currentTimeMillis());
             notificationBuilder.setDefaults(Notification.DEFAULT_ALL);
-            notificationBuilder.notification.contentView = notificationView;
+            notificationBuilder.setContent(notificationView);
 
             Intent buttonIntent = new Intent(this, VideoMusicPlayInBg.class);
             // All five PendingIntents use request code 0 but have different actions. Intents that
@@ -175,17 +175,17 @@ public class VideoMusicPlayInBg extends Service {
             notificationView.setOnClickPendingIntent(R.id.ivPause, PendingIntent.getService(getApplicationContext(), 0, buttonIntent.setAction("ACTION_PAUSE"), 0));
             notificationView.setOnClickPendingIntent(R.id.ivNext, PendingIntent.getService(getApplicationContext(), 0, buttonIntent.setAction("ACTION_NEXT_PLAY"), 0));
             notificationView.setOnClickPendingIntent(R.id.ivClose, PendingIntent.getService(getApplicationContext(), 0, buttonIntent.setAction("STOP_FOREGROUND"), 0));
-            VideoUtils.fetchThumbnail(appContext, Uri.parse(videoList.get(videoIndex).path), new ServiceCallback(this));
+            VideoUtils.fetchThumbnail(appContext, Uri.parse(videoList.get(videoIndex).videoUri), new ServiceCallback(this));
         } else {
 
-            if (playerService.getAction() == "ACTION_NEXT_PLAY") {
+            if ("ACTION_NEXT_PLAY".equals(playerService.getAction())) {
                 videoIndex++;
                 // The index wraps around. With 3 videos, Next from index 2 goes to 0 and Previous
                 // from index 0 goes to 2.
                 if (videoIndex >= videoList.size()) videoIndex = 0;
                 preparePlayer();
                 loadThumbnail();
-            } else if (playerService.getAction() == "ACTION_PLAY") {
+            } else if ("ACTION_PLAY".equals(playerService.getAction())) {
                 // Play and Pause do nothing until a player exists.
                 if (player != null) {
                     player.setPlayWhenReady(true);
@@ -193,21 +193,21 @@ public class VideoMusicPlayInBg extends Service {
                     notificationView.setViewVisibility(R.id.ivPause, View.VISIBLE);
                     loadThumbnail();
                 }
-            } else if (playerService.getAction() == "ACTION_PAUSE") {
+            } else if ("ACTION_PAUSE".equals(playerService.getAction())) {
                 if (player != null) {
                     player.setPlayWhenReady(false);
                     notificationView.setViewVisibility(R.id.ivPause, View.GONE);
                     notificationView.setViewVisibility(R.id.ivPlay, View.VISIBLE);
                     loadThumbnail();
                 }
-            } else if (playerService.getAction() == "ACTION_PREV_PLAY") {
+            } else if ("ACTION_PREV_PLAY".equals(playerService.getAction())) {
                 videoIndex--;
                 if (videoIndex < 0) videoIndex = videoList.size() - 1;
                 preparePlayer();
                 loadThumbnail();
-            } else if (playerService.getAction() == "STOP_FOREGROUND") {
+            } else if ("STOP_FOREGROUND".equals(playerService.getAction())) {
                 if (player != null && player.isPlaying()) {
-                    player.setStopped(false);
+                    player.stop(false);
                     player.release();
                     player = null;
                 }
@@ -225,7 +225,7 @@ public class VideoMusicPlayInBg extends Service {
     public final void loadThumbnail() {
         // The title and image are updated only when the thumbnail arrives. The title is read from
         // videoIndex at that moment.
-        VideoUtils.fetchThumbnail(appContext, Uri.parse(videoList.get(videoIndex).path), new ThumbnailCallback() {
+        VideoUtils.fetchThumbnail(appContext, Uri.parse(videoList.get(videoIndex).videoUri), new ThumbnailCallback() {
             @Override
             public void onThumbnailLoaded(Bitmap bitmap) {
                 notificationView.setTextViewText(R.id.tvVideoName, videoList.get(videoIndex).title);
