@@ -136,7 +136,7 @@ public class VideoMusicPlayInBg extends Service {
     public int onStartCommand(Intent playerService, int flags, int startId) {
         // Only START_FOREGROUND reads the list, index and start position from the intent. All
         // other actions reuse the values stored by it.
-        if ("START_FOREGROUND".equals(playerService.getAction())) {
+        if (playerService.getAction() == "START_FOREGROUND") {
 
 
             Bundle bundle = playerService.getBundleExtra("Bundle");
@@ -178,14 +178,14 @@ public class VideoMusicPlayInBg extends Service {
             VideoUtils.fetchThumbnail(appContext, Uri.parse(videoList.get(videoIndex).videoUri), new ServiceCallback(this));
         } else {
 
-            if ("ACTION_NEXT_PLAY".equals(playerService.getAction())) {
+            if (playerService.getAction() == "ACTION_NEXT_PLAY") {
                 videoIndex++;
                 // The index wraps around. With 3 videos, Next from index 2 goes to 0 and Previous
                 // from index 0 goes to 2.
                 if (videoIndex >= videoList.size()) videoIndex = 0;
                 preparePlayer();
                 loadThumbnail();
-            } else if ("ACTION_PLAY".equals(playerService.getAction())) {
+            } else if (playerService.getAction() == "ACTION_PLAY") {
                 // Play and Pause do nothing until a player exists.
                 if (player != null) {
                     player.setPlayWhenReady(true);
@@ -193,19 +193,19 @@ public class VideoMusicPlayInBg extends Service {
                     notificationView.setViewVisibility(R.id.ivPause, View.VISIBLE);
                     loadThumbnail();
                 }
-            } else if ("ACTION_PAUSE".equals(playerService.getAction())) {
+            } else if (playerService.getAction() == "ACTION_PAUSE") {
                 if (player != null) {
                     player.setPlayWhenReady(false);
                     notificationView.setViewVisibility(R.id.ivPause, View.GONE);
                     notificationView.setViewVisibility(R.id.ivPlay, View.VISIBLE);
                     loadThumbnail();
                 }
-            } else if ("ACTION_PREV_PLAY".equals(playerService.getAction())) {
+            } else if (playerService.getAction() == "ACTION_PREV_PLAY") {
                 videoIndex--;
                 if (videoIndex < 0) videoIndex = videoList.size() - 1;
                 preparePlayer();
                 loadThumbnail();
-            } else if ("STOP_FOREGROUND".equals(playerService.getAction())) {
+            } else if (playerService.getAction() == "STOP_FOREGROUND") {
                 if (player != null && player.isPlaying()) {
                     player.stop(false);
                     player.release();
