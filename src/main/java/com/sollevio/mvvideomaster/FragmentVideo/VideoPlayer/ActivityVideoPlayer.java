@@ -24,6 +24,8 @@ import android.provider.Settings;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.GestureDetector;
+import android.view.MenuInflater;
+import android.view.MenuItem;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -36,7 +38,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.PopupMenu;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -44,35 +49,31 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.sollevio.mvvideomaster.FragmentVideo.VideoPlayer.MusicPlayService.VideoMusicPlayInBg;
 import com.sollevio.mvvideomaster.FragmentVideo.VideoPlayer.VideoBackService.BackgroundService;
 import com.sollevio.mvvideomaster.R;
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
+import com.google.android.exoplayer2.util.Util;
 
 import c6.AppSettings;
 import g6.HistoryDbHelper;
 import g6.HistoryStore;
-import g7.v_2;
 
 import java.util.ArrayList;
 import java.util.Timer;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import l.j_2;
-
-import l6.a0_2;
-import l6.n0_2;
-import l6.w0_2;
-import l6.y_2;
-
-import p6.e_2;
-
-import s.q0_2;
-
 import t5.VideoSelectListener;
 import t5.VideoUtils;
-
-import v7.q_2;
-import v7.t_2;
 
 import x5.VideoModel;
 
@@ -94,7 +95,7 @@ import z5.TimerSelectListener;
  * volume on the right half and brightness on the left, and horizontal swipes seek. The lock hides
  * the controls, and gestures and back check isLocked.
  */
-public class ActivityVideoPlayer extends j_2 implements View.OnClickListener, TimerSelectListener {
+public class ActivityVideoPlayer extends AppCompatActivity implements View.OnClickListener, TimerSelectListener {
     public CountDownTimer countDownTimer;
     public AtomicInteger speedCounter;
     public TextView timer30Text;
@@ -117,11 +118,11 @@ public class ActivityVideoPlayer extends j_2 implements View.OnClickListener, Ti
     public ImageView musicPlayButton;
     public WindowManager.LayoutParams windowAttributes;
     public Context context;
-    public w0_2 player;
+    public SimpleExoPlayer player;
     public RecyclerView videoListView;
     public TextView speedText;
     public float playbackSpeed;
-    public n0_2 playbackParameters;
+    public PlaybackParameters playbackParameters;
     public ArrayList<VideoModel> videoList = new ArrayList<>();
     public ArrayList<VideoModel> playlist = new ArrayList<>();
     public ImageView repeatButton;
@@ -192,19 +193,18 @@ public class ActivityVideoPlayer extends j_2 implements View.OnClickListener, Ti
      * speed label.
      */
     public void switchVideo() {
-        player.u(false);
-        player = j4.f_2.q(context, new a0_2(getBaseContext()), new DefaultTrackSelector(), new y_2());
-        q_2 dataSourceFactory = new q_2(context, w7.a0_2.p(context, "TikTok"));
-        q6.f_2 extractorsFactory = new q6.f_2();
-        t_2 defaultLoadErrorHandlingPolicy = new t_2();
-        e_2<p6.g_2> dk = e_2.a;
+        player.stop(false);
+        player = new SimpleExoPlayer.Builder(context, new DefaultRenderersFactory(getBaseContext())).setTrackSelector(new DefaultTrackSelector()).setLoadControl(new DefaultLoadControl()).build();
+        DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(context, Util.getUserAgent(context, "TikTok"));
+        DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
+        DefaultLoadErrorHandlingPolicy defaultLoadErrorHandlingPolicy = new DefaultLoadErrorHandlingPolicy();
         Uri videoUri = Uri.parse(playlist.get(currentIndex).videoUri);
-        v_2 mediaSource = new v_2(videoUri, dataSourceFactory, extractorsFactory, dk, defaultLoadErrorHandlingPolicy, null, 1048576, null);
-        player.l(mediaSource);
+        MediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory).setLoadErrorHandlingPolicy(defaultLoadErrorHandlingPolicy).createMediaSource(MediaItem.fromUri(videoUri));
+        player.prepare(mediaSource);
         playerView.setPlayer(player);
-        player.T(true);
-        player.h(startPosition);
-        player.o(playbackParameters);
+        player.setPlayWhenReady(true);
+        player.seekTo(startPosition);
+        player.setPlaybackParameters(playbackParameters);
         speedLabel.setText(String.format("%sX", playbackSpeed));
         titleText.setText(playlist.get(currentIndex).displayName);
     }
@@ -218,18 +218,17 @@ public class ActivityVideoPlayer extends j_2 implements View.OnClickListener, Ti
         windowAttributes = getWindow().getAttributes();
         windowAttributes.screenBrightness = savedBrightness;
         getWindow().setAttributes(windowAttributes);
-        player = j4.f_2.p(this);
-        q_2 dataSourceFactory = new q_2(context, w7.a0_2.p(context, "TikTok"));
-        q6.f_2 extractorsFactory = new q6.f_2();
-        t_2 defaultLoadErrorHandlingPolicy = new t_2();
-        e_2<p6.g_2> dk = e_2.a;
+        player = new SimpleExoPlayer.Builder(this).build();
+        DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(context, Util.getUserAgent(context, "TikTok"));
+        DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
+        DefaultLoadErrorHandlingPolicy defaultLoadErrorHandlingPolicy = new DefaultLoadErrorHandlingPolicy();
         Uri videoUri = Uri.parse(videoList.get(currentIndex).videoUri);
-        v_2 mediaSource = new v_2(videoUri, dataSourceFactory, extractorsFactory, dk, defaultLoadErrorHandlingPolicy, null, 1048576, null);
-        player.l(mediaSource);
+        MediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory).setLoadErrorHandlingPolicy(defaultLoadErrorHandlingPolicy).createMediaSource(MediaItem.fromUri(videoUri));
+        player.prepare(mediaSource);
         playerView.setPlayer(player);
-        player.T(true);
-        player.o(playbackParameters);
-        player.h(startPosition);
+        player.setPlayWhenReady(true);
+        player.setPlaybackParameters(playbackParameters);
+        player.seekTo(startPosition);
         titleText.setText(videoList.get(currentIndex).displayName);
 
     }
@@ -242,8 +241,8 @@ public class ActivityVideoPlayer extends j_2 implements View.OnClickListener, Ti
         speedText.setText(Integer.toString(speedValue));
         playbackSpeed = ((float) speedValue) / 100;
         speedLabel.setText(String.format("%sX", playbackSpeed));
-        playbackParameters = new n0_2(playbackSpeed, 1.0f, false);
-        player.o(playbackParameters);
+        playbackParameters = new PlaybackParameters(playbackSpeed, 1.0f);
+        player.setPlaybackParameters(playbackParameters);
         AppSettings.getInstance(getApplicationContext()).setSpeed(playbackSpeed);
     }
 
@@ -275,11 +274,11 @@ public class ActivityVideoPlayer extends j_2 implements View.OnClickListener, Ti
             String pos = (player == null) ? "0" : String.valueOf(player.getCurrentPosition());
             historyDb.savePosition(currentVideo.videoId, pos);
             if (player != null) {
-                player.m();
+                player.release();
             }
             // -1 is Activity.RESULT_OK.
             ActivityVideoPlayer.this.setResult(-1);
-            g.a();
+            super.onBackPressed();
         }
     }
 
@@ -308,7 +307,7 @@ public class ActivityVideoPlayer extends j_2 implements View.OnClickListener, Ti
             // Past the last item the activity finishes instead of wrapping around.
             if (currentIndex < videoCount) {
                 if (player != null) {
-                    player.u(false);
+                    player.stop(false);
                 }
                 // An item with a saved position asks through ResumeDialog; otherwise it starts
                 // from 0.
@@ -321,14 +320,14 @@ public class ActivityVideoPlayer extends j_2 implements View.OnClickListener, Ti
                     switchVideo();
                 }
             } else {
-                player.u(false);
+                player.stop(false);
                 ActivityVideoPlayer.this.finish();
             }
         } else if (view == prevButton) {
             historyDb.savePosition(playlist.get(currentIndex).videoId, String.valueOf(player.getCurrentPosition()));
             currentIndex--;
             if (player != null) {
-                player.u(false);
+                player.stop(false);
             }
             // At the first item prev stays on index 0 and loads it again.
             if (currentIndex < 0) {
@@ -381,7 +380,7 @@ public class ActivityVideoPlayer extends j_2 implements View.OnClickListener, Ti
             // turning it off restores them. The state is stored under "start".
             if (AppSettings.getInstance(getApplicationContext()).isRepeatOn()) {
                 repeatButton.setImageResource(R.drawable.ic_repeat);
-                player.d0(0);
+                player.setRepeatMode(0);
                 nextButton.setColorFilter(getResources().getColor(R.color.white));
                 prevButton.setColorFilter(getResources().getColor(R.color.white));
                 nextButton.setClickable(true);
@@ -389,7 +388,7 @@ public class ActivityVideoPlayer extends j_2 implements View.OnClickListener, Ti
                 AppSettings.getInstance(getApplicationContext()).setBoolean("start", false);
             } else {
                 repeatButton.setImageResource(R.drawable.ic_repeatone);
-                player.d0(1);
+                player.setRepeatMode(1);
                 nextButton.setColorFilter(getResources().getColor(R.color.repeatOnColor));
                 prevButton.setColorFilter(getResources().getColor(R.color.repeatOnColor));
                 prevButton.setClickable(false);
@@ -403,28 +402,24 @@ public class ActivityVideoPlayer extends j_2 implements View.OnClickListener, Ti
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
             }
         } else if (view == equalizerButton) {
-            int sessionId = player.x;
+            int sessionId = player.getAudioSessionId();
             Log.v("sessionId", "" + sessionId);
             // An audio session id of 0 is treated as no sound, and no equalizer opens.
             if (sessionId == 0) {
                 Toast.makeText(this, "No Sound", Toast.LENGTH_SHORT).show();
             } else {
                 // show the equalizer dialog for the player's audio session
-                j4.a.C0 = j0.a.b(this, R.color.equalizerTheme);
-                j4.a.A0 = j0.a.b(this, R.color.white);
-                j0.a.b(this, R.color.playingCardColor);
-                j0.a.b(this, R.color.primaryDarkColor);
-                j4.a.B0 = j0.a.b(this, R.color.white);
+                j4.a.C0 = ContextCompat.getColor(this, R.color.equalizerTheme);
+                j4.a.A0 = ContextCompat.getColor(this, R.color.white);
+                ContextCompat.getColor(this, R.color.playingCardColor);
+                ContextCompat.getColor(this, R.color.primaryDarkColor);
+                j4.a.B0 = ContextCompat.getColor(this, R.color.white);
                 Bundle args = new Bundle();
                 args.putInt("audio_session_id", sessionId);
                 j4.a equalizerFragment = new j4.a();
-                equalizerFragment.x0(args);
-                FragmentManager fragmentManager = q();
-                equalizerFragment.i0 = false;
-                equalizerFragment.j0 = true;
-                a1.a transaction = new a1.a(fragmentManager);
-                transaction.d(0, equalizerFragment, "eq", 1);
-                transaction.c();
+                equalizerFragment.setArguments(args);
+                FragmentManager fragmentManager = getSupportFragmentManager();
+                equalizerFragment.show(fragmentManager, "eq");
             }
         } else if (view == muteButton) {
             int currentVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
@@ -447,13 +442,18 @@ public class ActivityVideoPlayer extends j_2 implements View.OnClickListener, Ti
             videoListView.setVisibility(View.VISIBLE);
         } else if (view == moreButton) {
             // inflate the options menu into a popup anchored on the more button
-            q0_2 menuHelper = new q0_2(context, moreButton);
-            q.f_2 inflater = new q.f_2(menuHelper.a);
-            inflater.inflate(R.menu.other_option, menuHelper.b);
-            menuHelper.e = new q0_2.a() {};
-            if (!menuHelper.d.f()) {
-                throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
-            }
+            PopupMenu menuHelper = new PopupMenu(context, moreButton);
+            MenuInflater inflater = menuHelper.getMenuInflater();
+            inflater.inflate(R.menu.other_option, menuHelper.getMenu());
+            // Its one item opens the sleep-timer panel.
+            menuHelper.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
+                @Override
+                public boolean onMenuItemClick(MenuItem item) {
+                    timerLayout.setVisibility(View.VISIBLE);
+                    return true;
+                }
+            });
+            menuHelper.show();
         } else if (view == playBackgroundButton) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // Background and music playback need the overlay permission. Without it, settings
@@ -608,7 +608,7 @@ public class ActivityVideoPlayer extends j_2 implements View.OnClickListener, Ti
                 : 0.5f;
         audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
         playbackSpeed = AppSettings.getInstance(this).getPlaybackSpeed();
-        playbackParameters = new n0_2(playbackSpeed, 1.0f, false);
+        playbackParameters = new PlaybackParameters(playbackSpeed, 1.0f);
         speedLabel.setText(String.format("%sX", playbackSpeed));
         AppSettings.getInstance(getApplicationContext()).setSpeed(playbackSpeed);
         displayMetrics = new DisplayMetrics();
@@ -655,8 +655,7 @@ public class ActivityVideoPlayer extends j_2 implements View.OnClickListener, Ti
         }
 
         PlayerEventListener playerEventListener = new PlayerEventListener(this);
-        player.w();
-        player.c.h.addIfAbsent(new l6.t_2.a(playerEventListener));
+        player.addListener(playerEventListener);
         final GestureDetector gestureDetector = new GestureDetector(this, new GestureListener());
         gestureDetector.setOnDoubleTapListener(new DoubleTapListener());
         playerView.setClickable(true);
@@ -743,8 +742,8 @@ public class ActivityVideoPlayer extends j_2 implements View.OnClickListener, Ti
             @Override
             public void onVideoSelected(ArrayList<VideoModel> arrayList, VideoModel videoModel, int position) {
                 if (player != null) {
-                    player.u(false);
-                    player.m();
+                    player.stop(false);
+                    player.release();
                 }
                 currentIndex = position;
                 startVideo();
@@ -752,7 +751,7 @@ public class ActivityVideoPlayer extends j_2 implements View.OnClickListener, Ti
             }
 
             @Override
-            public void onVideoDeselected(ArrayList<VideoModel> arrayList, VideoModel videoModel, int i) {
+            public void showVideoOptions(ArrayList<VideoModel> arrayList, VideoModel videoModel, int i) {
 
             }
         });
@@ -848,7 +847,7 @@ public class ActivityVideoPlayer extends j_2 implements View.OnClickListener, Ti
     public void finish() {
         super.finish();
         if (player != null) {
-            player.m();
+            player.release();
         }
         if (inactivityTimer != null) {
             inactivityTimer.cancel();
@@ -906,7 +905,7 @@ public class ActivityVideoPlayer extends j_2 implements View.OnClickListener, Ti
     public void onDestroy() {
         super.onDestroy();
         if (player != null) {
-            player.m();
+            player.release();
         }
         if (inactivityTimer != null) {
             inactivityTimer.cancel();
@@ -921,8 +920,8 @@ public class ActivityVideoPlayer extends j_2 implements View.OnClickListener, Ti
         if (isLocked) {
             toggleLock();
         }
-        if (player.Y()) {
-            player.T(false);
+        if (player.getPlayWhenReady()) {
+            player.setPlayWhenReady(false);
         }
         super.onPause();
     }
@@ -995,9 +994,9 @@ public class ActivityVideoPlayer extends j_2 implements View.OnClickListener, Ti
             firstScroll = true;
             if (e.getAction() == MotionEvent.ACTION_DOWN) {
                 if (playerView.isActivated()) {
-                    playerView.d();
+                    playerView.hideController();
                 } else {
-                    playerView.i(playerView.h());
+                    playerView.showController();
                 }
             }
             // GestureDetector only delivers scroll and tap events for a gesture whose onDown
@@ -1115,8 +1114,7 @@ public class ActivityVideoPlayer extends j_2 implements View.OnClickListener, Ti
                 // seek by horizontal swipe
                 float ratio = -hDistance / playerView.getWidth();
                 long position = player.getCurrentPosition();
-                player.w();
-                long duration = player.c.getDuration();
+                long duration = player.getDuration();
                 // A full-width swipe moves at most 50 s and never past the remaining time.
                 // Example: width 2000 and a 500 px swipe right give ratio 0.25; at 60000 ms of
                 // 600000 the cap is 50000, so the jump is 12500 ms to 72500 ms, shown as "+12s".
@@ -1141,7 +1139,7 @@ public class ActivityVideoPlayer extends j_2 implements View.OnClickListener, Ti
                     fastForwardText.setText((seekTime > 0 ? "+" : "") + seekTime + "s");
                     fastForwardTargetText.setText(formatTime(seekTo) + "/");
                     fastForwardAllText.setText(formatTime(duration));
-                    player.h(seekTo);
+                    player.seekTo(seekTo);
                 }
             }
             return true;
