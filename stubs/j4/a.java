@@ -1,7 +1,8 @@
 /*
  * Stand-in for the equalizer library's dialog (the library is not served): a DialogFragment over
  * android.media.audiofx.Equalizer for the "audio_session_id" argument, one SeekBar per band.
- * C0 is its background colour, A0 its text colour, B0 its bars' colour.
+ * C0 is its background colour, A0 its text colour, B0 its bars' colour. The effect stays on after
+ * the dialog closes; each opening starts a new one, flat.
  */
 package j4;
 
@@ -21,10 +22,13 @@ public class a extends DialogFragment {
     public static int C0;
     public static int A0;
     public static int B0;
-    public Equalizer equalizer;
+    public static Equalizer equalizer;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (equalizer != null) {
+            equalizer.release();
+        }
         equalizer = new Equalizer(0, getArguments().getInt("audio_session_id"));
         equalizer.setEnabled(true);
         final short min = equalizer.getBandLevelRange()[0];
@@ -38,7 +42,7 @@ public class a extends DialogFragment {
             SeekBar bar = new SeekBar(getContext());
             bar.setProgressTintList(ColorStateList.valueOf(B0));
             bar.setMax(equalizer.getBandLevelRange()[1] - min);
-            bar.setProgress(equalizer.getBandLevel(band) - min);
+            bar.setProgress(-min);
             final short b = band;
             bar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 @Override
@@ -58,11 +62,5 @@ public class a extends DialogFragment {
             layout.addView(bar);
         }
         return layout;
-    }
-
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        equalizer.release();
     }
 }
