@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.database.DatabaseUtils;
+import android.graphics.drawable.ColorDrawable;
 import android.media.AudioManager;
 import android.os.Bundle;
 import android.os.Looper;
@@ -95,6 +96,7 @@ public class ActivityVideoPlayerTest {
         RecyclerView strip = a.findViewById(R.id.rcvVideos);
         strip.measure(0, 0);
         strip.layout(0, 0, 1000, 200);
+        assertEquals(app.getColor(R.color.playingCardColor), ((ColorDrawable) strip.getChildAt(0).getBackground()).getColor());
         strip.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertEquals(1, a.currentIndex);
         assertEquals("video2.mp4", text(R.id.title));
