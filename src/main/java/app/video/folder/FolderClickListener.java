@@ -7,7 +7,7 @@ import com.sollevio.mvvideomaster.FragmentVideo.Activity.ActivityVideoList;
 
 import java.util.Objects;
 
-import ads.AdManager;
+import mc.AdManager;
 
 public class FolderClickListener implements View.OnClickListener {
     public final FolderAdapter adapter;
@@ -29,6 +29,6 @@ public class FolderClickListener implements View.OnClickListener {
         // Request code 1002 identifies this result when the list activity returns.
         fragment.getActivity().startActivityForResult(intent, 1002);
         // The ad is shown after the list activity starts; its completion callback does nothing.
-        AdManager.getInstance(fragment.getActivity()).show(fragment.getActivity(), new NoOpCallback(fragment));
+        AdManager.getInstance(fragment.getActivity()).showAd(fragment.getActivity(), new NoOpCallback(fragment));
     }
 }

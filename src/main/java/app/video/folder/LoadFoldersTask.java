@@ -5,9 +5,9 @@ import android.os.AsyncTask;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import settings.AppSettings;
+import c6.AppSettings;
 
-import media.VideoUtils;
+import t5.VideoUtils;
 
 public class LoadFoldersTask extends AsyncTask<Void, Void, Void> {
     public final Context context;
@@ -48,7 +48,7 @@ public class LoadFoldersTask extends AsyncTask<Void, Void, Void> {
         appSettings.getClass();
         Context appContext = AppSettings.appContext;
         // The stored span count defaults to 1; without an application context it is 2.
-        fragment.spanCount = appContext != null ? appContext.getSharedPreferences(AppSettings.prefsName, 0).getInt("VIDEO_ITEM_SPAN_COUNT", 1) : 2;
+        fragment.spanCount = appContext != null ? appContext.getSharedPreferences(AppSettings.PREFS_NAME, 0).getInt("VIDEO_ITEM_SPAN_COUNT", 1) : 2;
         // A new adapter is built on every load instead of updating the old one.
         fragment.adapter = new FolderAdapter(fragment.context, fragment.folders, fragment);
 

@@ -1,6 +1,6 @@
 package app.video.folder;
 
-import ads.AdManager;
+import mc.AdManager;
 
 /**
  * Ad completion needs no follow-up; the fragment argument is not kept.
@@ -11,7 +11,7 @@ public class NoOpCallback implements AdManager.AdCallback {
     }
 
     @Override
-    public void onDone() {
+    public void onComplete() {
 
     }
 }

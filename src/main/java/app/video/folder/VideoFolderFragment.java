@@ -1,13 +1,12 @@
 package app.video.folder;
 
-import ui.BaseFragment;
-
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -16,7 +15,7 @@ import com.sollevio.mvvideomaster.R;
 
 import java.util.ArrayList;
 
-public class VideoFolderFragment extends BaseFragment implements FolderCallback {
+public class VideoFolderFragment extends Fragment implements FolderCallback {
     /**
      * Set in onAttach, which runs before onViewCreated uses it to start loading.
      */
@@ -58,5 +57,13 @@ public class VideoFolderFragment extends BaseFragment implements FolderCallback 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         return layoutInflater.inflate(R.layout.fragment_tab_folder, viewGroup, false);
+    }
+
+    public void refreshLayout() {
+        recyclerView.requestLayout();
+    }
+
+    public void reloadVideos() {
+        new LoadFoldersTask(this, context).execute(new Void[0]);
     }
 }

@@ -23,7 +23,7 @@ import c6.AppSettings;
 
 import java.util.ArrayList;
 
-import l.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import mc.AdManager;
 
@@ -43,7 +43,7 @@ import x5.VideoModel;
  * Shows the videos of the folder passed in the "FolderPath" extra. A tap either hands the video to
  * the running background service or opens the player after an ad.
  */
-public class ActivityVideoList extends BaseActivity implements VideoSelectListener, VideoListener, View.OnClickListener {
+public class ActivityVideoList extends AppCompatActivity implements VideoSelectListener, VideoListener, View.OnClickListener {
     public ImageView backButton;
     public TextView folderNameView;
     public Activity activity;
@@ -75,11 +75,11 @@ public class ActivityVideoList extends BaseActivity implements VideoSelectListen
             intent.putExtra("Bundle", bundle);
             intent.putExtra("position", position);
 
-            // The player starts only from onAdClosed, so the launch waits for the ad callback.
+            // The player starts only from onComplete, so the launch waits for the ad callback.
             // Request code 1001 is the one onActivityResult checks.
             AdManager.getInstance(this).showAd(this, new AdManager.AdCallback() {
                 @Override
-                public void onAdClosed() {
+                public void onComplete() {
                     startActivityForResult(intent, 1001);
                 }
             }, 0, "");

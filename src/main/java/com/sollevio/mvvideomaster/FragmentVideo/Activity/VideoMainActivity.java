@@ -1,8 +1,5 @@
 package com.sollevio.mvvideomaster.FragmentVideo.Activity;
 
-import a1.FragmentTransaction;
-import a1.FragmentTransactionImpl;
-
 import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -12,25 +9,25 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.sollevio.mvvideomaster.R;
 
 import mc.AdManager;
 
-import s5.BaseMainActivity;
-
-import t5.VideoListFragment;
+import app.video.folder.VideoFolderFragment;
 
 /**
- * Hosts VideoListFragment in flFragmentVideo and shows an ad when created.
+ * Hosts VideoFolderFragment in flFragmentVideo and shows an ad when created.
  */
-public class VideoMainActivity extends BaseMainActivity implements View.OnClickListener {
+public class VideoMainActivity extends AppCompatActivity implements View.OnClickListener {
     public Activity activity;
     public FrameLayout fragmentContainer;
     public FragmentTransaction fragmentTransaction;
-    public VideoListFragment videoFragment = new VideoListFragment();
+    public VideoFolderFragment videoFragment = new VideoFolderFragment();
     public String fragmentTag = "fragmentVideo";
     public LinearLayout mainLayout;
 
@@ -42,15 +39,15 @@ public class VideoMainActivity extends BaseMainActivity implements View.OnClickL
         ImageView backContainer = findViewById(R.id.ivBackground);
         mainLayout = findViewById(R.id.llMainLayout);
         activity = this;
-        // onAdClosed is empty, so nothing waits for the ad, and the fragment is added straight
+        // onComplete is empty, so nothing waits for the ad, and the fragment is added straight
         // away.
         AdManager.getInstance(this).showAd(activity, new AdManager.AdCallback() {
             @Override
-            public void onAdClosed() {
+            public void onComplete() {
             }
         }, 0, "Facebookaudiencenetwork");
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransactionImpl transaction = new FragmentTransactionImpl(fragmentManager);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         fragmentTransaction = transaction;
         int containerId = fragmentContainer.getId();
         // A container id of 0 cannot host a fragment, so this fails early before the operation is
@@ -59,7 +56,7 @@ public class VideoMainActivity extends BaseMainActivity implements View.OnClickL
             throw new IllegalArgumentException("Must use non-zero containerViewId");
         }
         // The fragment is added under the tag "fragmentVideo".
-        transaction.addOperation(containerId, videoFragment, fragmentTag, 2);
+        transaction.replace(containerId, videoFragment, fragmentTag);
         fragmentTransaction.commit();
         fragmentContainer.setVisibility(View.VISIBLE);
         mainLayout.setLayoutParams(new ConstraintLayout.LayoutParams(

@@ -1,0 +1,4 @@
+package app.video.folder;
+
+public interface FolderCallback {
+}
