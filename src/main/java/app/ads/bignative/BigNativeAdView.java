@@ -10,13 +10,14 @@ import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.sollevio.mvvideomaster.R;
 
 import java.util.List;
 import java.util.Random;
 
-import admanager.AdManager;
-import admanager.MoreAppItem;
+import mc.AdManager;
+import mc.MoreAppItem;
 
 import admodel.NativeAdData;
 
@@ -132,19 +133,19 @@ public class BigNativeAdView {
             adView.findViewById(R.id.adBigNativeLogo).setVisibility(View.GONE);
         }
         // Clickability of the logo is decided by the listener's callbacks, not here.
-        k4.b.d(activity).k(
+        Glide.with(activity).load(
                         logos[new Random().nextInt(logos.length)])
-                .t(new QurekaLogoLoadListener(this, adData, activity))
-                .A((ImageView) adView.findViewById(R.id.adBigNativeLogo));
+                .listener(new QurekaLogoLoadListener(this, adData, activity))
+                .into((ImageView) adView.findViewById(R.id.adBigNativeLogo));
 
         String[] banners = adData.banners.split(",");
         if (banners.length == 0) {
             adView.findViewById(R.id.adBigNativeBanner).setVisibility(View.GONE);
         }
-        k4.b.d(activity).k(
+        Glide.with(activity).load(
                         banners[new Random().nextInt(banners.length)])
-                .t(new QurekaBannerLoadListener(this, adData, activity))
-                .A((ImageView) adView.findViewById(R.id.adBigNativeBanner));
+                .listener(new QurekaBannerLoadListener(this, adData, activity))
+                .into((ImageView) adView.findViewById(R.id.adBigNativeBanner));
 
         ((TextView) adView.findViewById(R.id.tvAdTitle)).setText(adData.title);
         ((TextView) adView.findViewById(R.id.tvAdDesc)).setText(adData.description);
@@ -176,7 +177,7 @@ public class BigNativeAdView {
         int randomIndex = new Random().nextInt(moreAppItemList.size());
         // Any exception stops filling the remaining views and leaves the container visible.
         try {
-            k4.b.d(activity).k(moreAppItemList.get(randomIndex).logoUrl).A((ImageView) adView.findViewById(R.id.adPersonalLogo));
+            Glide.with(activity).load(moreAppItemList.get(randomIndex).logoUrl).into((ImageView) adView.findViewById(R.id.adPersonalLogo));
             ((TextView) adView.findViewById(R.id.adPersonalDescription)).setText(moreAppItemList.get(randomIndex).description);
             ((RatingBar) adView.findViewById(R.id.adPersonalRating)).setRating(4f);
             adView.findViewById(R.id.adPersonalLogo).setOnClickListener(new PersonalLogoClickListener(this, activity, moreAppItemList, randomIndex));
@@ -231,19 +232,19 @@ public class BigNativeAdView {
         if (logos.length == 0) {
             adView.findViewById(R.id.adBigNativeLogo).setVisibility(View.GONE);
         }
-        k4.b.d(activity).k(
+        Glide.with(activity).load(
                         logos[new Random().nextInt(logos.length)])
-                .t(new PredchampLogoLoadListener(this, adData, activity))
-                .A((ImageView) adView.findViewById(R.id.adBigNativeLogo));
+                .listener(new PredchampLogoLoadListener(this, adData, activity))
+                .into((ImageView) adView.findViewById(R.id.adBigNativeLogo));
 
         String[] banners = adData.banners.split(",");
         if (banners.length == 0) {
             adView.findViewById(R.id.adBigNativeBanner).setVisibility(View.GONE);
         }
-        k4.b.d(activity).k(
+        Glide.with(activity).load(
                         banners[new Random().nextInt(banners.length)])
-                .t(new PredchampBannerLoadListener(this, adData, activity))
-                .A((ImageView) adView.findViewById(R.id.adBigNativeBanner));
+                .listener(new PredchampBannerLoadListener(this, adData, activity))
+                .into((ImageView) adView.findViewById(R.id.adBigNativeBanner));
 
         ((TextView) adView.findViewById(R.id.tvAdTitle)).setText(adData.title);
         ((TextView) adView.findViewById(R.id.tvAdDesc)).setText(adData.description);

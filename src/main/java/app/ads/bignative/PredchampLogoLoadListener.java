@@ -1,21 +1,22 @@
 package app.ads.bignative;
 
 import android.app.Activity;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 
 import com.sollevio.mvvideomaster.R;
 
 import admodel.NativeAdData;
 
-import g5.e_2;
-import h5.i_2;
-import n4.a;
-import q4.r_2;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Makes the logo clickable only through its first callback and hides the logo through the other.
  */
-public class PredchampLogoLoadListener implements e_2 {
+public class PredchampLogoLoadListener implements RequestListener<Drawable> {
     public final BigNativeAdView owner;
     public final NativeAdData adData;
     public final Activity activity;
@@ -27,14 +28,14 @@ public class PredchampLogoLoadListener implements e_2 {
     }
 
     @Override
-    public boolean a(Object resource, Object model, i_2 target, a dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         // The logo gets no click handler until this callback runs.
         owner.adView.findViewById(R.id.adBigNativeLogo).setOnClickListener(new PredchampLogoClickListener(this));
         return false;
     }
 
     @Override
-    public boolean b(r_2 e, Object model, i_2 target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
         // Hides only the logo. The banner and text stay as they are.
         owner.adView.findViewById(R.id.adBigNativeLogo).setVisibility(View.GONE);
         return false;

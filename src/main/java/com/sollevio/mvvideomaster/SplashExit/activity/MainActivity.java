@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -23,11 +24,11 @@ import com.sollevio.mvvideomaster.R;
 
 import d6.NetworkUtils;
 
-import fc.t3_2;
+import helper.AdLinkOpener;
 
-import g5.RequestListener;
+import com.bumptech.glide.request.RequestListener;
 
-import h5.Target;
+import com.bumptech.glide.request.target.Target;
 
 import j4.f_2;
 
@@ -36,25 +37,25 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import k4.Glide;
+import com.bumptech.glide.Glide;
 
-import l.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import mc.AdManager;
 import mc.MoreAppItem;
 
-import n4.DataSource;
+import com.bumptech.glide.load.DataSource;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 import pl.droidsonroids.gif.GifImageView;
 
-import q4.GlideException;
+import com.bumptech.glide.load.engine.GlideException;
 
 import qc.SplashItem;
 
-public class MainActivity extends j_2 {
+public class MainActivity extends AppCompatActivity {
     public Activity hostActivity;
     public boolean backPressedOnce=false;
 
@@ -149,8 +150,8 @@ public class MainActivity extends j_2 {
                         Uri uri;
 
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                            uri = FileProvider.a(hostActivity, hostActivity.getPackageName() + ".provider")
-                                    .b(imageFile);
+                            uri = FileProvider.getUriForFile(hostActivity, hostActivity.getPackageName() + ".provider",
+                                    imageFile);
                         } else {
                             uri = Uri.fromFile(imageFile);
                         }
@@ -210,37 +211,37 @@ public class MainActivity extends j_2 {
             return;
         }
 
-        Glide.d(hostActivity)
-                .k(items.get(0).imageUrl)
-                .t(new RequestListener() {
+        Glide.with(hostActivity)
+                .load(items.get(0).imageUrl)
+                .listener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean a(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         return false;
                     }
 
                     @Override
-                    public boolean b(GlideException e, Object model, Target target, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         Log.e("TAG", "onLoadFailed: ", e);
                         return false;
                     }
                 })
-                .A((GifImageView) findViewById(R.id.game1));
+                .into((GifImageView) findViewById(R.id.game1));
 
-        Glide.d(hostActivity)
-                .k(items.get(1).imageUrl)
-                .A((GifImageView) findViewById(R.id.game2));
+        Glide.with(hostActivity)
+                .load(items.get(1).imageUrl)
+                .into((GifImageView) findViewById(R.id.game2));
 
         final ArrayList<SplashItem> splashItems = items;
         findViewById(R.id.game1).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                t3_2.b(hostActivity, splashItems.get(0));
+                AdLinkOpener.open(hostActivity, splashItems.get(0));
             }
         });
         findViewById(R.id.game2).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                t3_2.b(hostActivity, splashItems.get(1));
+                AdLinkOpener.open(hostActivity, splashItems.get(1));
             }
         });
     }

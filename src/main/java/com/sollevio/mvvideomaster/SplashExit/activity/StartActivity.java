@@ -23,7 +23,7 @@ import f6.StartAppListAdapter;
 
 import java.util.List;
 
-import l.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import mc.AdLoadCallback;
 import mc.AdManager;
@@ -33,7 +33,7 @@ import mc.MopubAdListener;
 import z7.f_2;
 import z7.n_2;
 
-public class StartActivity extends j_2 {
+public class StartActivity extends AppCompatActivity {
 
     public GridView appGridView;
     public Activity activity;
