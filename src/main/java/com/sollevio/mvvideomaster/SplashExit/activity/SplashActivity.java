@@ -30,17 +30,16 @@ import e6.InstallClickListener;
 import e6.UpdateClickListener;
 
 import fc.OneSignal;
-import fc.t3_2;
 
-import h4.CacheDispatcher;
-import h4.NetworkDispatcher;
-import h4.Request;
-import h4.RequestQueue;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 
-import i4.BasicNetwork;
-import i4.DiskBasedCache;
-import i4.HurlStack;
-import i4.g_2;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.JsonObjectRequest;
+
+import helper.AdLinkOpener;
 
 import java.io.File;
 import java.security.MessageDigest;
@@ -114,7 +113,7 @@ public class SplashActivity extends ADS_SplashActivity {
                 item.openLink = url;
                 item.type = type;
 
-                t3_2.b(this,item);
+                AdLinkOpener.open(this,item);
                 finish();
 
                 return;
@@ -296,36 +295,14 @@ public class SplashActivity extends ADS_SplashActivity {
         RequestQueue mRequestQueue = new RequestQueue(cache, network);
 
         // stop any running dispatchers, then start a fresh cache dispatcher and network dispatchers
-        CacheDispatcher cacheDispatcher = mRequestQueue.i;
-        if (cacheDispatcher != null) {
-            cacheDispatcher.f = true;
-            cacheDispatcher.interrupt();
-        }
-        for (NetworkDispatcher dispatcher : mRequestQueue.h) {
-            if (dispatcher != null) {
-                dispatcher.f = true;
-                dispatcher.interrupt();
-            }
-        }
-        (mRequestQueue.i = new CacheDispatcher(mRequestQueue.c, mRequestQueue.d, mRequestQueue.e, mRequestQueue.g)).start();
-        for (int i = 0; i < mRequestQueue.h.length; i++) {
-            NetworkDispatcher dispatcher = new NetworkDispatcher(mRequestQueue.d, mRequestQueue.f, mRequestQueue.e, mRequestQueue.g);
-            mRequestQueue.h[i] = dispatcher;
-            dispatcher.start();
-        }
+        mRequestQueue.start();
 
-        Request request = new g_2(1, o, null,
+        Request request = new JsonObjectRequest(1, o, null,
                 new VolleyResponseListener(SplashActivity.this, christmas, dialogM, retry, SplashActivity.this, callback, boolean_manager, AppOpenId, versionCode),
                 new VolleyErrorListener(SplashActivity.this, dialogM, retry, SplashActivity.this, callback));
-        request.j = false;
+        request.setShouldCache(false);
 
         // register the request with the queue and hand it to the matching dispatch queue
-        request.i = mRequestQueue;
-        synchronized (mRequestQueue.b) {
-            mRequestQueue.b.add(request);
-        }
-        request.h = mRequestQueue.a.incrementAndGet();
-        request.b("add-to-queue");
-        (!request.j ? mRequestQueue.d : mRequestQueue.c).add(request);
+        mRequestQueue.add(request);
     }
 }
