@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 
 import com.sollevio.mvvideomaster.SplashExit.activity.SplashActivity;
@@ -20,14 +21,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 
 import adconfig.AdConfigServer;
+import mediastore.FolderMediaStore;
 
 /**
  * The start command (README): runs the app as its host does, under Robolectric. It starts the
- * ad-config stand-in, launches SplashActivity, follows the app to StartActivity and saves a picture
+ * ad-config stand-in, registers the media-store stand-in on a folder of sample files it makes
+ * (target/start-media), launches SplashActivity, follows the app to StartActivity and saves a picture
  * of each screen it reaches under target/.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -39,6 +43,13 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         HttpServer server = AdConfigServer.start(0, AdConfigServer.config());
+        for (String sample : new String[]{"Camera/clip1.mp4", "Camera/clip2.mp4", "Movies/film.mkv"}) {
+            File file = new File("target/start-media/" + sample);
+            file.getParentFile().mkdirs();
+            file.createNewFile();
+        }
+        System.setProperty(FolderMediaStore.FOLDER_PROPERTY, new File("target/start-media").getAbsolutePath());
+        Robolectric.setupContentProvider(FolderMediaStore.class, MediaStore.AUTHORITY);
         try {
             Activity screen = Robolectric.buildActivity(SplashActivity.class).setup().get();
             while (true) {
