@@ -3,14 +3,14 @@ package j4;
 import android.Manifest;
 import android.app.Activity;
 import android.content.pm.PackageManager;
-import android.os.Build;
 
 import androidx.core.app.ActivityCompat;
 
 public class f_2 {
     /** Storage permission: asks for it if not granted; returns whether it is granted. */
     public static boolean d(Activity activity) {
-        String permission = Build.VERSION.SDK_INT >= 33 ? Manifest.permission.READ_MEDIA_VIDEO : Manifest.permission.READ_EXTERNAL_STORAGE;
+        // The app targets SDK 30, where reading videos takes READ_EXTERNAL_STORAGE on every platform.
+        String permission = Manifest.permission.READ_EXTERNAL_STORAGE;
         if (ActivityCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED) {
             return true;
         }

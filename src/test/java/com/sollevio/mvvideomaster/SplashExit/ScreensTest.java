@@ -1,6 +1,6 @@
 package com.sollevio.mvvideomaster.SplashExit;
 
-import static android.Manifest.permission.READ_MEDIA_VIDEO;
+import static android.Manifest.permission.READ_EXTERNAL_STORAGE;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -147,8 +147,8 @@ public class ScreensTest {
         MainActivity a = start(MainActivity.class);
         a.findViewById(R.id.start).performClick();
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(a).getNextStartedActivity().getAction());
-        assertEquals(READ_MEDIA_VIDEO, shadowOf(a).getLastRequestedPermission().requestedPermissions[0]);
-        shadowOf(app).grantPermissions(READ_MEDIA_VIDEO);
+        assertEquals(READ_EXTERNAL_STORAGE, shadowOf(a).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(app).grantPermissions(READ_EXTERNAL_STORAGE);
         a.findViewById(R.id.start).performClick();
         ShadowActivity.IntentForResult r = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(9876, r.requestCode);
@@ -174,7 +174,7 @@ public class ScreensTest {
 
     @Test
     public void mainSharesBannerThroughFileProvider() {
-        shadowOf(app).grantPermissions(READ_MEDIA_VIDEO);
+        shadowOf(app).grantPermissions(READ_EXTERNAL_STORAGE);
         MainActivity a = start(MainActivity.class);
         a.findViewById(R.id.share).performClick();
         Intent send = shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);

@@ -207,6 +207,7 @@ public class ActivityVideoPlayer extends AppCompatActivity implements View.OnCli
         player.setPlaybackParameters(playbackParameters);
         speedLabel.setText(String.format("%sX", playbackSpeed));
         titleText.setText(playlist.get(currentIndex).displayName);
+        currentVideo = playlist.get(currentIndex);
     }
 
     /**

@@ -120,6 +120,7 @@ public class ActivityVideoPlayerTest {
         dialog.findViewById(R.id.resumeYes).performClick();
         assertEquals(5000, a.startPosition);
         assertEquals("video2.mp4", text(R.id.title));
+        assertSame(a.playlist.get(1), a.currentVideo);
     }
 
     @Test
