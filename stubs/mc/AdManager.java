@@ -101,7 +101,7 @@ public class AdManager {
                 item.name = object.optString("name");
                 item.logoUrl = object.optString("logo");
                 item.description = object.optString("description");
-                item.link = object.optString("link");
+                item.openLink = object.optString("link");
                 item.type = object.optString("type", "app");
                 apps.add(item);
             }

@@ -1,10 +1,10 @@
-/* Stand-in for the ad SDK's more-apps entry: one promoted app of the stored ad config. */
+/* Stand-in for the ad SDK's more-apps entry: one promoted app of the stored ad config, and the link it opens. */
 package mc;
 
-public class MoreAppItem {
+import adlink.AdLinkInfo;
+
+public class MoreAppItem extends AdLinkInfo {
     public String name;
     public String logoUrl;
     public String description;
-    public String link;
-    public String type;
 }

@@ -6,7 +6,6 @@ import android.widget.AdapterView;
 
 import java.util.List;
 
-import adlink.AdLinkInfo;
 import helper.AdLinkOpener;
 import mc.MoreAppItem;
 
@@ -22,9 +21,6 @@ public class StartItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        AdLinkInfo link = new AdLinkInfo();
-        link.type = apps.get(position).type;
-        link.openLink = apps.get(position).link;
-        AdLinkOpener.open(activity, link);
+        AdLinkOpener.open(activity, apps.get(position));
     }
 }

@@ -8,12 +8,11 @@ import android.widget.TextView;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.sollevio.mvvideomaster.R;
 
-import java.io.File;
 
 import t5.VideoListener;
 import x5.VideoModel;
 
-/** The options of one video: its name, and deleting it (media store row and file). */
+/** The options of one video: its name, and deleting it from the media store (which removes the file). */
 public class VideoOptionsSheet extends BottomSheetDialog {
 
     public VideoOptionsSheet(final Activity activity, int theme, final VideoModel video, final VideoListener listener) {
@@ -25,7 +24,6 @@ public class VideoOptionsSheet extends BottomSheetDialog {
             public void onClick(View view) {
                 activity.getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                         MediaStore.MediaColumns.DATA + "=?", new String[]{video.videoUri});
-                new File(video.videoUri).delete();
                 dismiss();
                 listener.refreshVideos();
             }

@@ -5,7 +5,6 @@ import android.view.View;
 
 import java.util.List;
 
-import adlink.AdLinkInfo;
 import helper.AdLinkOpener;
 import mc.MoreAppItem;
 
@@ -21,9 +20,6 @@ public class PersonalLogoClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        AdLinkInfo link = new AdLinkInfo();
-        link.type = app.type;
-        link.openLink = app.link;
-        AdLinkOpener.open(activity, link);
+        AdLinkOpener.open(activity, app);
     }
 }
