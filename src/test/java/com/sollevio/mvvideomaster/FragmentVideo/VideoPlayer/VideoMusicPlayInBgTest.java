@@ -3,8 +3,7 @@ package com.sollevio.mvvideomaster.FragmentVideo.VideoPlayer;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Notification;
-import android.content.Context;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
@@ -27,7 +26,7 @@ import x5.VideoModel;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoMusicPlayInBgTest {
-    private final Context app = RuntimeEnvironment.getApplication();
+    private final Application app = RuntimeEnvironment.getApplication();
     private VideoMusicPlayInBg service;
 
     private Intent action(String name) {
@@ -53,18 +52,33 @@ public class VideoMusicPlayInBgTest {
         service.onStartCommand(action(name), 0, 2);
     }
 
-    @Test
-    public void startPostsTheNotificationWithTheTitle() throws Exception {
-        start(1);
-        assertNotEquals(Player.STATE_IDLE, service.player.getPlaybackState());
+    private View postedNotification() throws Exception {
         for (int i = 0; i < 300 && shadowOf(service).getLastForegroundNotification() == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        Notification notification = shadowOf(service).getLastForegroundNotification();
         assertEquals(101, shadowOf(service).getLastForegroundNotificationId());
-        TextView name = notification.contentView.apply(app, null).findViewById(R.id.tvVideoName);
+        return shadowOf(service).getLastForegroundNotification().contentView.apply(app, null);
+    }
+
+    @Test
+    public void startPostsTheNotificationWithTheTitle() throws Exception {
+        start(1);
+        assertNotEquals(Player.STATE_IDLE, service.player.getPlaybackState());
+        TextView name = postedNotification().findViewById(R.id.tvVideoName);
         assertEquals("Clip 1", name.getText().toString());
+    }
+
+    @Test
+    public void eachNotificationButtonSendsItsOwnAction() throws Exception {
+        start(0);
+        View view = postedNotification();
+        int[] buttons = {R.id.ivPrevioue, R.id.ivPlay, R.id.ivPause, R.id.ivNext, R.id.ivClose};
+        String[] actions = {"ACTION_PREV_PLAY", "ACTION_PLAY", "ACTION_PAUSE", "ACTION_NEXT_PLAY", "STOP_FOREGROUND"};
+        for (int i = 0; i < buttons.length; i++) {
+            view.findViewById(buttons[i]).performClick();
+            assertEquals(actions[i], shadowOf(app).getNextStartedService().getAction());
+        }
     }
 
     @Test

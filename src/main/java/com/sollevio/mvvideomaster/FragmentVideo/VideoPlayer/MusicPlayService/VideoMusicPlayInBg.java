@@ -170,11 +170,11 @@ public class VideoMusicPlayInBg extends Service {
             Intent buttonIntent = new Intent(this, VideoMusicPlayInBg.class);
             // All five PendingIntents use request code 0 but have different actions. Intents that
             // differ in action are not equal, so each button gets its own PendingIntent.
-            notificationView.setOnClickPendingIntent(R.id.ivPrevioue, PendingIntent.getService(getApplicationContext(), 0, buttonIntent.setAction("ACTION_PREV_PLAY"), 0));
-            notificationView.setOnClickPendingIntent(R.id.ivPlay, PendingIntent.getService(getApplicationContext(), 0, buttonIntent.setAction("ACTION_PLAY"), 0));
-            notificationView.setOnClickPendingIntent(R.id.ivPause, PendingIntent.getService(getApplicationContext(), 0, buttonIntent.setAction("ACTION_PAUSE"), 0));
-            notificationView.setOnClickPendingIntent(R.id.ivNext, PendingIntent.getService(getApplicationContext(), 0, buttonIntent.setAction("ACTION_NEXT_PLAY"), 0));
-            notificationView.setOnClickPendingIntent(R.id.ivClose, PendingIntent.getService(getApplicationContext(), 0, buttonIntent.setAction("STOP_FOREGROUND"), 0));
+            notificationView.setOnClickPendingIntent(R.id.ivPrevioue, PendingIntent.getService(getApplicationContext(), 0, new Intent(buttonIntent).setAction("ACTION_PREV_PLAY"), 0));
+            notificationView.setOnClickPendingIntent(R.id.ivPlay, PendingIntent.getService(getApplicationContext(), 0, new Intent(buttonIntent).setAction("ACTION_PLAY"), 0));
+            notificationView.setOnClickPendingIntent(R.id.ivPause, PendingIntent.getService(getApplicationContext(), 0, new Intent(buttonIntent).setAction("ACTION_PAUSE"), 0));
+            notificationView.setOnClickPendingIntent(R.id.ivNext, PendingIntent.getService(getApplicationContext(), 0, new Intent(buttonIntent).setAction("ACTION_NEXT_PLAY"), 0));
+            notificationView.setOnClickPendingIntent(R.id.ivClose, PendingIntent.getService(getApplicationContext(), 0, new Intent(buttonIntent).setAction("STOP_FOREGROUND"), 0));
             VideoUtils.fetchThumbnail(appContext, Uri.parse(videoList.get(videoIndex).videoUri), new ServiceCallback(this));
         } else {
 
