@@ -2,7 +2,8 @@
  * Stand-in for the device's media store (the host's part): a ContentProvider for MediaStore's
  * authority "media" whose videos are the video files under the folder named by the system property
  * "mediastore.folder". Each call loads them into an in-memory SQLite table and runs the given
- * query or delete on it; a delete removes the files too. Tests and the start register it, never the app.
+ * query or delete on it; a delete removes the files too. A video's _id comes from its file's path,
+ * so it stays the same while the file exists. Tests and the start register it, never the app.
  */
 package mediastore;
 
@@ -75,6 +76,7 @@ public class FolderMediaStore extends ContentProvider {
                 add(db, file);
             } else if (dot > 0 && Arrays.asList("mp4", "mkv", "3gp", "webm", "avi", "mov").contains(name.substring(dot + 1).toLowerCase())) {
                 ContentValues row = new ContentValues();
+                row.put("_id", file.getAbsolutePath().hashCode() & Integer.MAX_VALUE);
                 row.put("_data", file.getAbsolutePath());
                 row.put("title", name.substring(0, dot));
                 row.put("_display_name", name);

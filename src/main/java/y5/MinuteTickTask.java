@@ -17,7 +17,7 @@ public class MinuteTickTask extends TimerTask {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                activity.historyDb.savePosition(activity.playlist.get(activity.currentIndex).videoId, String.valueOf(activity.player.getCurrentPosition()));
+                activity.historyDb.savePosition(activity.currentVideo.videoId, String.valueOf(activity.player.getCurrentPosition()));
             }
         });
     }

@@ -18,6 +18,7 @@ public class ResumeDialog extends Dialog implements View.OnClickListener {
     public ResumeDialog(Context context, String title, DialogInterface.OnClickListener listener) {
         super(context);
         this.listener = listener;
+        setCancelable(false);
         setContentView(R.layout.resume_dialog);
         ((TextView) findViewById(R.id.resumeTitle)).setText(title);
         findViewById(R.id.resumeYes).setOnClickListener(this);

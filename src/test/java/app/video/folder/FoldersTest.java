@@ -22,6 +22,7 @@ import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 
 import c6.AppSettings;
 import mediastore.FolderMediaStore;
@@ -81,6 +82,14 @@ public class FoldersTest {
         ActivityVideoList activity = Robolectric.buildActivity(ActivityVideoList.class, intent).setup().get();
         idle();
         return activity;
+    }
+
+    private static HashMap<String, String> ids(ArrayList<VideoModel> videos) {
+        HashMap<String, String> ids = new HashMap<>();
+        for (VideoModel video : videos) {
+            ids.put(video.displayName, video.videoId);
+        }
+        return ids;
     }
 
     private static ArrayList<String> names(ArrayList<VideoModel> videos) {
@@ -156,6 +165,7 @@ public class FoldersTest {
     public void deletingAVideoRefreshesTheList() {
         ActivityVideoList activity = list(movies);
         VideoModel video = activity.videoList.get(0);
+        HashMap<String, String> ids = ids(activity.videoList);
         activity.showVideoOptions(activity.videoList, video, 0);
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertEquals(video.displayName, text(sheet.getWindow().getDecorView(), R.id.tvOptionsName));
@@ -164,5 +174,7 @@ public class FoldersTest {
         assertFalse(new File(video.videoUri).exists());
         assertEquals(2, activity.videoList.size());
         assertFalse(names(activity.videoList).contains(video.displayName));
+        ids.remove(video.displayName);
+        assertEquals(ids, ids(activity.videoList));
     }
 }

@@ -41,6 +41,7 @@ import java.util.ArrayList;
 import c6.AppSettings;
 import g6.HistoryDbHelper;
 import x5.VideoModel;
+import y5.MinuteTickTask;
 import z5.ResumeDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -117,6 +118,9 @@ public class ActivityVideoPlayerTest {
         click(R.id.next);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof ResumeDialog);
+        new MinuteTickTask(a).run();
+        idle();
+        assertEquals(5000, a.historyDb.getSavedPosition("2"));
         dialog.findViewById(R.id.resumeYes).performClick();
         assertEquals(5000, a.startPosition);
         assertEquals("video2.mp4", text(R.id.title));
