@@ -131,21 +131,23 @@ public class BigNativeAdView {
         String[] logos = adData.logo.split(",");
         if (logos.length == 0) {
             adView.findViewById(R.id.adBigNativeLogo).setVisibility(View.GONE);
+        } else {
+            // Clickability of the logo is decided by the listener's callbacks, not here.
+            Glide.with(activity).load(
+                            logos[new Random().nextInt(logos.length)])
+                    .listener(new QurekaLogoLoadListener(this, adData, activity))
+                    .into((ImageView) adView.findViewById(R.id.adBigNativeLogo));
         }
-        // Clickability of the logo is decided by the listener's callbacks, not here.
-        Glide.with(activity).load(
-                        logos[new Random().nextInt(logos.length)])
-                .listener(new QurekaLogoLoadListener(this, adData, activity))
-                .into((ImageView) adView.findViewById(R.id.adBigNativeLogo));
 
         String[] banners = adData.banners.split(",");
         if (banners.length == 0) {
             adView.findViewById(R.id.adBigNativeBanner).setVisibility(View.GONE);
+        } else {
+            Glide.with(activity).load(
+                            banners[new Random().nextInt(banners.length)])
+                    .listener(new QurekaBannerLoadListener(this, adData, activity))
+                    .into((ImageView) adView.findViewById(R.id.adBigNativeBanner));
         }
-        Glide.with(activity).load(
-                        banners[new Random().nextInt(banners.length)])
-                .listener(new QurekaBannerLoadListener(this, adData, activity))
-                .into((ImageView) adView.findViewById(R.id.adBigNativeBanner));
 
         ((TextView) adView.findViewById(R.id.tvAdTitle)).setText(adData.title);
         ((TextView) adView.findViewById(R.id.tvAdDesc)).setText(adData.description);
@@ -231,20 +233,22 @@ public class BigNativeAdView {
         String[] logos = adData.logo.split(",");
         if (logos.length == 0) {
             adView.findViewById(R.id.adBigNativeLogo).setVisibility(View.GONE);
+        } else {
+            Glide.with(activity).load(
+                            logos[new Random().nextInt(logos.length)])
+                    .listener(new PredchampLogoLoadListener(this, adData, activity))
+                    .into((ImageView) adView.findViewById(R.id.adBigNativeLogo));
         }
-        Glide.with(activity).load(
-                        logos[new Random().nextInt(logos.length)])
-                .listener(new PredchampLogoLoadListener(this, adData, activity))
-                .into((ImageView) adView.findViewById(R.id.adBigNativeLogo));
 
         String[] banners = adData.banners.split(",");
         if (banners.length == 0) {
             adView.findViewById(R.id.adBigNativeBanner).setVisibility(View.GONE);
+        } else {
+            Glide.with(activity).load(
+                            banners[new Random().nextInt(banners.length)])
+                    .listener(new PredchampBannerLoadListener(this, adData, activity))
+                    .into((ImageView) adView.findViewById(R.id.adBigNativeBanner));
         }
-        Glide.with(activity).load(
-                        banners[new Random().nextInt(banners.length)])
-                .listener(new PredchampBannerLoadListener(this, adData, activity))
-                .into((ImageView) adView.findViewById(R.id.adBigNativeBanner));
 
         ((TextView) adView.findViewById(R.id.tvAdTitle)).setText(adData.title);
         ((TextView) adView.findViewById(R.id.tvAdDesc)).setText(adData.description);

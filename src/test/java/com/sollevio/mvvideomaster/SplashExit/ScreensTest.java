@@ -190,6 +190,10 @@ public class ScreensTest {
         MainActivity a = start(MainActivity.class);
         assertEquals(View.GONE, a.findViewById(R.id.game1).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.game2).getVisibility());
+        prefs.edit().putString("EXTRA_DATA", "{\"main_splashdata\":[" + tile("g1") + "]}").commit();
+        a = start(MainActivity.class);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.game1).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.game2).getVisibility());
         prefs.edit().putString("EXTRA_DATA", EXTRA).commit();
         a = start(MainActivity.class);
         assertEquals(View.VISIBLE, a.findViewById(R.id.game2).getVisibility());

@@ -105,7 +105,7 @@ public class ActivityVideoList extends AppCompatActivity implements VideoSelectL
             pathFolder = getIntent().getStringExtra("FolderPath");
         }
         folderPath = pathFolder;
-        if (folderPath != null && folderPath != "") {
+        if (folderPath != null && !folderPath.isEmpty()) {
 
             String defaultFolderName = "Video Folder";
             if (getIntent().hasExtra("FolderName")) {

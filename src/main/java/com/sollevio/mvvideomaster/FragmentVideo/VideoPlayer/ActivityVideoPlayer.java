@@ -194,6 +194,7 @@ public class ActivityVideoPlayer extends AppCompatActivity implements View.OnCli
      */
     public void switchVideo() {
         player.stop(false);
+        player.release();
         player = new SimpleExoPlayer.Builder(context, new DefaultRenderersFactory(getBaseContext())).setTrackSelector(new DefaultTrackSelector()).setLoadControl(new DefaultLoadControl()).build();
         DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(context, Util.getUserAgent(context, "TikTok"));
         DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
@@ -588,7 +589,7 @@ public class ActivityVideoPlayer extends AppCompatActivity implements View.OnCli
             try {
                 writableDatabase.insert("History", null, values);
             } catch (Exception e) {
-                new RuntimeException("Database DataInsert Exception ", e);
+                Log.e("TAG", "Database DataInsert Exception ", e);
             }
         }
         startPosition = 0; // Resume playback at the start
@@ -614,7 +615,8 @@ public class ActivityVideoPlayer extends AppCompatActivity implements View.OnCli
         AppSettings.getInstance(getApplicationContext()).setSpeed(playbackSpeed);
         displayMetrics = new DisplayMetrics();
         // Real metrics include the system bars and are read only here, so rotation does not
-        // refresh them.
+        // refresh them. The width is their short side in portrait and their long side in
+        // landscape, whichever orientation they were read in.
         getWindowManager().getDefaultDisplay().getRealMetrics(displayMetrics);
         maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         startVideo();
@@ -630,10 +632,10 @@ public class ActivityVideoPlayer extends AppCompatActivity implements View.OnCli
         equalizerButton.setOnClickListener(this);
         speedLabel.setText(String.format("%sX", playbackSpeed));
         if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-            screenWidth = displayMetrics.widthPixels;
+            screenWidth = Math.min(displayMetrics.widthPixels, displayMetrics.heightPixels);
             setNarrowTitleWidth();
         } else {
-            screenWidth = displayMetrics.heightPixels;
+            screenWidth = Math.max(displayMetrics.widthPixels, displayMetrics.heightPixels);
             setFullTitleWidth();
         }
         if (videoList != null) {
@@ -886,10 +888,10 @@ public class ActivityVideoPlayer extends AppCompatActivity implements View.OnCli
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-            screenWidth = displayMetrics.widthPixels;
+            screenWidth = Math.min(displayMetrics.widthPixels, displayMetrics.heightPixels);
             setNarrowTitleWidth();
         } else {
-            screenWidth = displayMetrics.heightPixels;
+            screenWidth = Math.max(displayMetrics.widthPixels, displayMetrics.heightPixels);
             setFullTitleWidth();
         }
         switch (getResources().getConfiguration().orientation) {
@@ -985,6 +987,7 @@ public class ActivityVideoPlayer extends AppCompatActivity implements View.OnCli
 
     public class GestureListener implements GestureDetector.OnGestureListener {
         public boolean isHorizontalScroll, startedOnRightSide, firstScroll;
+        public long seekBase;
 
         public GestureListener() {
         }
@@ -1026,13 +1029,14 @@ public class ActivityVideoPlayer extends AppCompatActivity implements View.OnCli
             float x = e1.getX();
             float vDistance = e1.getY() - e2.getY();
             float hDistance = x - e2.getX();
-            // Direction and side are fixed on the first scroll event of a gesture and kept until
-            // the next onDown. A swipe that starts vertical stays a volume or brightness change
-            // even if it drifts sideways. Example: with screenWidth 1080, a touch at x 700 is
-            // right of 540, so it drives volume.
+            // Direction, side and the position a seek starts from are fixed on the first scroll
+            // event of a gesture and kept until the next onDown. A swipe that starts vertical
+            // stays a volume or brightness change even if it drifts sideways. Example: with
+            // screenWidth 1080, a touch at x 700 is right of 540, so it drives volume.
             if (firstScroll) {
                 isHorizontalScroll = Math.abs(distanceX) >= Math.abs(distanceY);
                 startedOnRightSide = x > screenWidth / 2f;
+                seekBase = player.getCurrentPosition();
                 firstScroll = false;
             }
             if (!isHorizontalScroll) {
@@ -1114,7 +1118,7 @@ public class ActivityVideoPlayer extends AppCompatActivity implements View.OnCli
             } else if (!isLocked) {
                 // seek by horizontal swipe
                 float ratio = -hDistance / playerView.getWidth();
-                long position = player.getCurrentPosition();
+                long position = seekBase;
                 long duration = player.getDuration();
                 // A full-width swipe moves at most 50 s and never past the remaining time.
                 // Example: width 2000 and a 500 px swipe right give ratio 0.25; at 60000 ms of

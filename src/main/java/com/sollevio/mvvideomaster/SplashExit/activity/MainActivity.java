@@ -161,7 +161,7 @@ public class MainActivity extends AppCompatActivity {
                         hostActivity.startActivity(Intent.createChooser(share, "Share Image using"));
 
                     } catch (Exception e) {
-                        throw new RuntimeException(e);
+                        Toast.makeText(hostActivity, "Unable to share", Toast.LENGTH_SHORT).show();
                     }
 
                 }
@@ -227,9 +227,13 @@ public class MainActivity extends AppCompatActivity {
                 })
                 .into((GifImageView) findViewById(R.id.game1));
 
-        Glide.with(hostActivity)
-                .load(items.get(1).imageUrl)
-                .into((GifImageView) findViewById(R.id.game2));
+        if (items.size() < 2) {
+            findViewById(R.id.game2).setVisibility(View.GONE);
+        } else {
+            Glide.with(hostActivity)
+                    .load(items.get(1).imageUrl)
+                    .into((GifImageView) findViewById(R.id.game2));
+        }
 
         final ArrayList<SplashItem> splashItems = items;
         findViewById(R.id.game1).setOnClickListener(new View.OnClickListener() {

@@ -243,6 +243,7 @@ public class SplashActivity extends ADS_SplashActivity {
         TimeZone tz = TimeZone.getTimeZone("Asia/Calcutta");
         cal.setTimeZone(tz);
         SimpleDateFormat sdf = new SimpleDateFormat("dd-MMM-yyyy", Locale.US);
+        sdf.setTimeZone(tz);
         String formattedDate = sdf.format(cal.getTime());
         String firstTime = AdManager.sharedPrefs.getString("firsttime", "true");
         int notRestart = 87332;

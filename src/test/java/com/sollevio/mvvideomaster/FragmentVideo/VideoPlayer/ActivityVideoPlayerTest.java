@@ -15,6 +15,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
+import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -24,6 +25,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
 import com.sollevio.mvvideomaster.FragmentVideo.VideoPlayer.VideoBackService.BackgroundService;
 import com.sollevio.mvvideomaster.R;
 
@@ -35,8 +38,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 
+import java.io.File;
+import java.io.RandomAccessFile;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import c6.AppSettings;
 import g6.HistoryDbHelper;
@@ -51,13 +59,17 @@ public class ActivityVideoPlayerTest {
     private ActivityVideoPlayer a;
 
     private ActivityVideoPlayer start(int position) {
+        return start(position, "/sdcard/Movies/video1.mp4");
+    }
+
+    private ActivityVideoPlayer start(int position, String firstUri) {
         ArrayList<VideoModel> videos = new ArrayList<>();
         for (String id : new String[]{"1", "2"}) {
             VideoModel v = new VideoModel();
             v.videoId = id;
             v.title = "title" + id;
             v.displayName = "video" + id + ".mp4";
-            v.videoUri = "/sdcard/Movies/video" + id + ".mp4";
+            v.videoUri = id.equals("1") ? firstUri : "/sdcard/Movies/video" + id + ".mp4";
             videos.add(v);
         }
         Bundle bundle = new Bundle();
@@ -66,6 +78,42 @@ public class ActivityVideoPlayerTest {
         a = Robolectric.buildActivity(ActivityVideoPlayer.class, intent).setup().get();
         idle();
         return a;
+    }
+
+    /** A silent 8 kHz 8-bit mono WAV file of the given length, so the player knows a duration. */
+    private static String silentWav(int seconds) throws Exception {
+        File file = File.createTempFile("silence", ".wav");
+        file.deleteOnExit();
+        int data = 8000 * seconds;
+        ByteBuffer header = ByteBuffer.allocate(44).order(ByteOrder.LITTLE_ENDIAN);
+        header.put("RIFF".getBytes()).putInt(36 + data).put("WAVEfmt ".getBytes()).putInt(16)
+                .putShort((short) 1).putShort((short) 1).putInt(8000).putInt(8000)
+                .putShort((short) 1).putShort((short) 8).put("data".getBytes()).putInt(data);
+        try (RandomAccessFile out = new RandomAccessFile(file, "rw")) {
+            out.write(header.array());
+            out.setLength(44 + data);
+        }
+        return file.getPath();
+    }
+
+    /** Set once the player has been released, after the main looper runs. */
+    static AtomicBoolean released(SimpleExoPlayer player) {
+        AtomicBoolean released = new AtomicBoolean();
+        player.addAnalyticsListener(new AnalyticsListener() {
+            @Override
+            public void onPlayerReleased(EventTime eventTime) {
+                released.set(true);
+            }
+        });
+        return released;
+    }
+
+    private void swipe(float[][] points) {
+        long t = SystemClock.uptimeMillis();
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE};
+        for (int i = 0; i < points.length; i++) {
+            a.playerView.dispatchTouchEvent(MotionEvent.obtain(t, t, actions[i], points[i][0], points[i][1], 0));
+        }
     }
 
     private void idle() {
@@ -104,12 +152,15 @@ public class ActivityVideoPlayerTest {
     }
 
     @Test
-    public void nextPastTheEndFinishesAndPrevAtZeroStays() {
+    public void nextPastTheEndFinishesAndPrevAtZeroReloadsOnANewPlayer() {
         start(1).onClick(a.nextButton);
         assertTrue(a.isFinishing());
-        start(0).onClick(a.prevButton);
+        AtomicBoolean released = released(start(0).player);
+        a.onClick(a.prevButton);
         assertEquals(0, a.currentIndex);
         assertFalse(a.isFinishing());
+        idle();
+        assertTrue(released.get());
     }
 
     @Test
@@ -216,15 +267,40 @@ public class ActivityVideoPlayerTest {
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, 7, 0);
         start(0);
         float x = a.screenWidth * 0.9f;
-        long t = SystemClock.uptimeMillis();
-        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 400}, {MotionEvent.ACTION_MOVE, 300}, {MotionEvent.ACTION_MOVE, 100}}) {
-            a.playerView.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], x, e[1], 0));
-        }
+        swipe(new float[][]{{x, 400}, {x, 300}, {x, 100}});
         assertTrue(audio.getStreamVolume(AudioManager.STREAM_MUSIC) > 7);
         assertEquals(View.VISIBLE, a.volumeBox.getVisibility());
+        long t = SystemClock.uptimeMillis();
         a.playerView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, 100, 0));
         assertEquals(View.GONE, a.volumeBox.getVisibility());
         assertEquals(-1, a.startVolume);
+    }
+
+    @Test
+    public void horizontalSwipeSeeksFromWhereTheGestureStarted() throws Exception {
+        start(0, silentWav(120));
+        for (int i = 0; i < 300 && a.player.getDuration() <= 0; i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        a.player.seekTo(10000);
+        a.playerView.hideController();
+        // 20% and then 30% of the width to the right: 10 s and 15 s of the 50 s a full swipe moves.
+        float w = a.playerView.getWidth();
+        swipe(new float[][]{{w * 0.1f, 400}, {w * 0.3f, 400}, {w * 0.4f, 400}});
+        assertEquals(25000, a.player.getCurrentPosition(), 100);
+        assertEquals("+15s", a.fastForwardText.getText().toString());
+    }
+
+    @Test
+    public void openedInLandscapeTheTitleSpansTheWideSide() {
+        RuntimeEnvironment.setQualifiers("+land");
+        start(0);
+        DisplayMetrics metrics = new DisplayMetrics();
+        a.getWindowManager().getDefaultDisplay().getRealMetrics(metrics);
+        assertTrue(metrics.widthPixels > metrics.heightPixels);
+        assertEquals(metrics.widthPixels, a.screenWidth);
+        assertEquals(metrics.widthPixels, a.titleText.getLayoutParams().width);
     }
 
     @Test

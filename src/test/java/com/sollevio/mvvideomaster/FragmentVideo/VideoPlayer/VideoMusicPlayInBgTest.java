@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Service;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
@@ -15,6 +16,7 @@ import com.sollevio.mvvideomaster.FragmentVideo.VideoPlayer.MusicPlayService.Vid
 import com.sollevio.mvvideomaster.R;
 
 import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -91,13 +93,23 @@ public class VideoMusicPlayInBgTest {
     }
 
     @Test
-    public void pauseShowsPlay() {
+    public void pauseShowsPlayAndNextThenReleasesThePausedPlayer() {
         start(0);
         command("ACTION_PAUSE");
         View view = service.notificationView.apply(app, null);
         assertEquals(View.VISIBLE, view.findViewById(R.id.ivPlay).getVisibility());
         assertEquals(View.GONE, view.findViewById(R.id.ivPause).getVisibility());
         assertFalse(service.player.getPlayWhenReady());
+        AtomicBoolean released = ActivityVideoPlayerTest.released(service.player);
+        command("ACTION_NEXT_PLAY");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(released.get());
+    }
+
+    @Test
+    public void aStickyRestartWithoutIntentDoesNotCrash() {
+        service = Robolectric.buildService(VideoMusicPlayInBg.class).create().get();
+        assertEquals(Service.START_STICKY, service.onStartCommand(null, 0, 1));
     }
 
     @Test

@@ -89,7 +89,7 @@ public class VideoMusicPlayInBg extends Service {
      * must be set and videoIndex must be in range, otherwise get throws.
      */
     public final void preparePlayer() {
-        if (player != null && player.isPlaying()) {
+        if (player != null) {
             player.stop(false);
             player.release();
             player = null;
@@ -135,8 +135,10 @@ public class VideoMusicPlayInBg extends Service {
     @Override
     public int onStartCommand(Intent playerService, int flags, int startId) {
         // Only START_FOREGROUND reads the list, index and start position from the intent. All
-        // other actions reuse the values stored by it.
-        if (playerService.getAction() == "START_FOREGROUND") {
+        // other actions reuse the values stored by it. A sticky restart after the system killed
+        // the service brings no intent, and then there is nothing to do.
+        if (playerService == null) return START_STICKY;
+        if ("START_FOREGROUND".equals(playerService.getAction())) {
 
 
             Bundle bundle = playerService.getBundleExtra("Bundle");
@@ -178,35 +180,36 @@ public class VideoMusicPlayInBg extends Service {
             VideoUtils.fetchThumbnail(appContext, Uri.parse(videoList.get(videoIndex).videoUri), new ServiceCallback(this));
         } else {
 
-            if (playerService.getAction() == "ACTION_NEXT_PLAY") {
+            if ("ACTION_NEXT_PLAY".equals(playerService.getAction()) && videoList != null) {
                 videoIndex++;
                 // The index wraps around. With 3 videos, Next from index 2 goes to 0 and Previous
                 // from index 0 goes to 2.
                 if (videoIndex >= videoList.size()) videoIndex = 0;
                 preparePlayer();
                 loadThumbnail();
-            } else if (playerService.getAction() == "ACTION_PLAY") {
-                // Play and Pause do nothing until a player exists.
+            } else if ("ACTION_PLAY".equals(playerService.getAction())) {
+                // Play and Pause do nothing until a player exists, Next and Previous until a
+                // list is stored.
                 if (player != null) {
                     player.setPlayWhenReady(true);
                     notificationView.setViewVisibility(R.id.ivPlay, View.GONE);
                     notificationView.setViewVisibility(R.id.ivPause, View.VISIBLE);
                     loadThumbnail();
                 }
-            } else if (playerService.getAction() == "ACTION_PAUSE") {
+            } else if ("ACTION_PAUSE".equals(playerService.getAction())) {
                 if (player != null) {
                     player.setPlayWhenReady(false);
                     notificationView.setViewVisibility(R.id.ivPause, View.GONE);
                     notificationView.setViewVisibility(R.id.ivPlay, View.VISIBLE);
                     loadThumbnail();
                 }
-            } else if (playerService.getAction() == "ACTION_PREV_PLAY") {
+            } else if ("ACTION_PREV_PLAY".equals(playerService.getAction()) && videoList != null) {
                 videoIndex--;
                 if (videoIndex < 0) videoIndex = videoList.size() - 1;
                 preparePlayer();
                 loadThumbnail();
-            } else if (playerService.getAction() == "STOP_FOREGROUND") {
-                if (player != null && player.isPlaying()) {
+            } else if ("STOP_FOREGROUND".equals(playerService.getAction())) {
+                if (player != null) {
                     player.stop(false);
                     player.release();
                     player = null;
