@@ -39,10 +39,10 @@ public final class VolumeContentObserver extends ContentObserver {
      */
     public final float getVolumeRatio() {
 
-        // 3 is AudioManager.STREAM_MUSIC, and it is used for both the level and the maximum.
-        int currentVolume = this.audioManager.getStreamVolume(3);
+        // The music stream gives both the level and the maximum.
+        int currentVolume = this.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 
-        int streamMaxVolume = this.audioManager.getStreamMaxVolume(3);
+        int streamMaxVolume = this.audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 
         // Ratio of the current music volume to its maximum, clamped to [0, 1]
         float ratio;

@@ -1,6 +1,7 @@
 package app.ads.bignative;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -94,7 +95,7 @@ public class BigNativeAdView {
         // This call stays ahead of the read of AdManager.appContext, and the instance it returns
         // is not used.
         AdManager.getInstance(activity);
-        SharedPreferences sharedPreferences = AdManager.appContext.getSharedPreferences("ad_pref", 0);
+        SharedPreferences sharedPreferences = AdManager.appContext.getSharedPreferences("ad_pref", Context.MODE_PRIVATE);
         NativeAdData adData;
         try {
             // A missing preference defaults to an empty string, which makes JSONObject throw, so
@@ -200,7 +201,7 @@ public class BigNativeAdView {
         adView.findViewById(R.id.cvBigNativeDesc).setVisibility(View.VISIBLE);
 
         AdManager.getInstance(activity);
-        SharedPreferences sharedPreferences = AdManager.appContext.getSharedPreferences("ad_pref", 0);
+        SharedPreferences sharedPreferences = AdManager.appContext.getSharedPreferences("ad_pref", Context.MODE_PRIVATE);
         NativeAdData adData;
         try {
             JSONObject extraData = new JSONObject(sharedPreferences.getString("EXTRA_DATA", ""));

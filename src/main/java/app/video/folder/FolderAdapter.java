@@ -43,7 +43,7 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         Context appContext = AppSettings.appContext;
         // Skipped when settings have no application context.
         if (appContext != null) {
-            appContext.getSharedPreferences(AppSettings.PREFS_NAME, 0).getInt("ITEM_VIDEO_VIEW_CHANGE", 0);
+            appContext.getSharedPreferences(AppSettings.PREFS_NAME, Context.MODE_PRIVATE).getInt("ITEM_VIDEO_VIEW_CHANGE", 0);
         }
 
     }

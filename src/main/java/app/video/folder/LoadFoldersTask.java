@@ -48,12 +48,12 @@ public class LoadFoldersTask extends AsyncTask<Void, Void, Void> {
         appSettings.getClass();
         Context appContext = AppSettings.appContext;
         // The stored span count defaults to 1; without an application context it is 2.
-        fragment.spanCount = appContext != null ? appContext.getSharedPreferences(AppSettings.PREFS_NAME, 0).getInt("VIDEO_ITEM_SPAN_COUNT", 1) : 2;
+        fragment.spanCount = appContext != null ? appContext.getSharedPreferences(AppSettings.PREFS_NAME, Context.MODE_PRIVATE).getInt("VIDEO_ITEM_SPAN_COUNT", 1) : 2;
         // A new adapter is built on every load instead of updating the old one.
         fragment.adapter = new FolderAdapter(fragment.context, fragment.folders, fragment);
 
-        // Orientation 1 is vertical; the grid fills rows of spanCount items.
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(fragment.context, fragment.spanCount, 1, false);
+        // A vertical grid that fills rows of spanCount items.
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(fragment.context, fragment.spanCount, GridLayoutManager.VERTICAL, false);
         fragment.layoutManager = gridLayoutManager;
         fragment.recyclerView.setLayoutManager(gridLayoutManager);
         fragment.recyclerView.setAdapter(fragment.adapter);

@@ -148,7 +148,7 @@ public class ActivityVideoList extends AppCompatActivity implements VideoSelectL
                 // A new adapter and layout manager are built on every load, so each refresh
                 // rebinds the whole list rather than diffing it.
                 adapter = new VideoAdapter(activity, videoList, 0, ActivityVideoList.this);
-                recyclerView.setLayoutManager(new GridLayoutManager(activity, 1, 1, false));
+                recyclerView.setLayoutManager(new GridLayoutManager(activity, 1, GridLayoutManager.VERTICAL, false));
                 recyclerView.setAdapter(adapter);
                 swipeRefresh.setRefreshing(false);
             }

@@ -53,6 +53,7 @@ import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.DefaultRenderersFactory;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
 import com.google.android.exoplayer2.source.MediaSource;
@@ -278,8 +279,7 @@ public class ActivityVideoPlayer extends AppCompatActivity implements View.OnCli
             if (player != null) {
                 player.release();
             }
-            // -1 is Activity.RESULT_OK.
-            ActivityVideoPlayer.this.setResult(-1);
+            setResult(RESULT_OK);
             super.onBackPressed();
         }
     }
@@ -382,7 +382,7 @@ public class ActivityVideoPlayer extends AppCompatActivity implements View.OnCli
             // turning it off restores them. The state is stored under "start".
             if (AppSettings.getInstance(getApplicationContext()).isRepeatOn()) {
                 repeatButton.setImageResource(R.drawable.ic_repeat);
-                player.setRepeatMode(0);
+                player.setRepeatMode(Player.REPEAT_MODE_OFF);
                 nextButton.setColorFilter(getResources().getColor(R.color.white));
                 prevButton.setColorFilter(getResources().getColor(R.color.white));
                 nextButton.setClickable(true);
@@ -390,7 +390,7 @@ public class ActivityVideoPlayer extends AppCompatActivity implements View.OnCli
                 AppSettings.getInstance(getApplicationContext()).setBoolean("start", false);
             } else {
                 repeatButton.setImageResource(R.drawable.ic_repeatone);
-                player.setRepeatMode(1);
+                player.setRepeatMode(Player.REPEAT_MODE_ONE);
                 nextButton.setColorFilter(getResources().getColor(R.color.repeatOnColor));
                 prevButton.setColorFilter(getResources().getColor(R.color.repeatOnColor));
                 prevButton.setClickable(false);

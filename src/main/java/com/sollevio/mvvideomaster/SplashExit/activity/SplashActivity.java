@@ -298,7 +298,7 @@ public class SplashActivity extends ADS_SplashActivity {
         // stop any running dispatchers, then start a fresh cache dispatcher and network dispatchers
         mRequestQueue.start();
 
-        Request request = new JsonObjectRequest(1, o, null,
+        Request request = new JsonObjectRequest(Request.Method.POST, o, null,
                 new VolleyResponseListener(SplashActivity.this, christmas, dialogM, retry, SplashActivity.this, callback, boolean_manager, AppOpenId, versionCode),
                 new VolleyErrorListener(SplashActivity.this, dialogM, retry, SplashActivity.this, callback));
         request.setShouldCache(false);

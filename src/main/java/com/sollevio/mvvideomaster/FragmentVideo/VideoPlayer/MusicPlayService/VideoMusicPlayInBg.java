@@ -109,7 +109,7 @@ public class VideoMusicPlayInBg extends Service {
         notificationView.setViewVisibility(R.id.ivPause, View.VISIBLE);
         player.setPlaybackParameters(audioSettings);
         player.seekTo(resumePosition);
-        player.setRepeatMode(0);
+        player.setRepeatMode(Player.REPEAT_MODE_OFF);
         Player.EventListener listener = new Player.EventListener() {
             @Override
             public void onPlayerError(ExoPlaybackException cause) {
@@ -121,8 +121,8 @@ public class VideoMusicPlayInBg extends Service {
 
             @Override
             public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
-                // state 4: playback ended, start over
-                if (playbackState == 4) {
+                // playback ended, start over
+                if (playbackState == Player.STATE_ENDED) {
                     player.seekTo(0);
                     player.setPlayWhenReady(true);
                 }
@@ -162,7 +162,7 @@ public class VideoMusicPlayInBg extends Service {
             }
             notificationBuilder = new NotificationCompat.Builder(appContext, channelId);
             notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
-            notificationBuilder.setPriority(1);
+            notificationBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
             notificationBuilder.setCategory(Notification.CATEGORY_SERVICE);
             notificationBuilder.setAutoCancel(false);
             notificationBuilder.setWhen(System.currentTimeMillis());
