@@ -37,8 +37,7 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public FolderAdapter(Context context, ArrayList<FolderInfo> folders, FolderCallback callback) {
         this.folders = folders;
         this.callback = callback;
-        AppSettings appSettings = AppSettings.getInstance(context);
-        appSettings.getClass();
+        AppSettings.getInstance(context);
         // Reads the view-mode setting; the value is not used here.
         Context appContext = AppSettings.appContext;
         // Skipped when settings have no application context.

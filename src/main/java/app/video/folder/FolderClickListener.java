@@ -5,8 +5,6 @@ import android.view.View;
 
 import com.sollevio.mvvideomaster.FragmentVideo.Activity.ActivityVideoList;
 
-import java.util.Objects;
-
 import mc.AdManager;
 
 public class FolderClickListener implements View.OnClickListener {
@@ -22,7 +20,6 @@ public class FolderClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Expects the adapter's callback to be the fragment; any other callback fails this cast.
         VideoFolderFragment fragment = (VideoFolderFragment) adapter.callback;
-        Objects.requireNonNull(fragment);
         Intent intent = new Intent(fragment.context, ActivityVideoList.class);
         intent.putExtra("FolderPath", folder.path);
         intent.putExtra("FolderName", folder.name);

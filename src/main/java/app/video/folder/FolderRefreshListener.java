@@ -12,6 +12,6 @@ public class FolderRefreshListener implements SwipeRefreshLayout.OnRefreshListen
     @Override
     public void onRefresh() {
         // Each pull starts a new load task, which rebuilds the list and the adapter.
-        new LoadFoldersTask(fragment, fragment.context).execute(new Void[0]);
+        new LoadFoldersTask(fragment, fragment.context).execute();
     }
 }

@@ -44,8 +44,7 @@ public class LoadFoldersTask extends AsyncTask<Void, Void, Void> {
     @Override
     public void onPostExecute(Void result) {
         super.onPostExecute(result);
-        AppSettings appSettings = AppSettings.getInstance(fragment.context);
-        appSettings.getClass();
+        AppSettings.getInstance(fragment.context);
         Context appContext = AppSettings.appContext;
         // The stored span count defaults to 1; without an application context it is 2.
         fragment.spanCount = appContext != null ? appContext.getSharedPreferences(AppSettings.PREFS_NAME, Context.MODE_PRIVATE).getInt("VIDEO_ITEM_SPAN_COUNT", 1) : 2;

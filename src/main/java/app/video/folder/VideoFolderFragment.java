@@ -45,7 +45,7 @@ public class VideoFolderFragment extends Fragment implements FolderCallback {
         Context attachedContext = this.context;
         // Loading starts as soon as the view exists; the task attaches the adapter and layout when
         // it finishes.
-        new LoadFoldersTask( this,attachedContext).execute(new Void[0]);
+        new LoadFoldersTask( this,attachedContext).execute();
     }
 
     @Override
@@ -64,6 +64,6 @@ public class VideoFolderFragment extends Fragment implements FolderCallback {
     }
 
     public void reloadVideos() {
-        new LoadFoldersTask(this, context).execute(new Void[0]);
+        new LoadFoldersTask(this, context).execute();
     }
 }
