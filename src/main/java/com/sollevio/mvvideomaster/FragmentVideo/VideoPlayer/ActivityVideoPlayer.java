@@ -413,8 +413,6 @@ public class ActivityVideoPlayer extends AppCompatActivity implements View.OnCli
                 // show the equalizer dialog for the player's audio session
                 j4.a.C0 = ContextCompat.getColor(this, R.color.equalizerTheme);
                 j4.a.A0 = ContextCompat.getColor(this, R.color.white);
-                ContextCompat.getColor(this, R.color.playingCardColor);
-                ContextCompat.getColor(this, R.color.primaryDarkColor);
                 j4.a.B0 = ContextCompat.getColor(this, R.color.white);
                 Bundle args = new Bundle();
                 args.putInt("audio_session_id", sessionId);
@@ -1170,13 +1168,11 @@ public class ActivityVideoPlayer extends AppCompatActivity implements View.OnCli
         @Override
         public boolean onDoubleTap(MotionEvent e) {
             // Double taps do nothing while locked.
-            if (isLocked) {
-            } else {
-                int playerWidth = screenWidth;
-                float doubleTapPossition = e.getX();
+            if (!isLocked) {
+                float doubleTapPosition = e.getX();
                 // Taps right of the middle of screenWidth click the fast-forward button and others
                 // the rewind button, so those buttons' own handlers do the seek.
-                ImageView action = (doubleTapPossition > playerWidth / 2f) ? fastForwardButton : rewindButton;
+                ImageView action = (doubleTapPosition > screenWidth / 2f) ? fastForwardButton : rewindButton;
 
                 action.performClick();
             }
