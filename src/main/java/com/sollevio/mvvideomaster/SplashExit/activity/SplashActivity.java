@@ -215,21 +215,19 @@ public class SplashActivity extends ADS_SplashActivity {
         dialogM.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialogM.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         TextView retry = dialoglayout.findViewById(R.id.retry_buttton);
-        SharedPreferences sekaiR = getSharedPreferences("ad_pref", Context.MODE_PRIVATE);
-        SharedPreferences.Editor christmas = sekaiR.edit();
-        s = sekaiR.getBoolean("need_internet", s);
+        SharedPreferences adPrefs = getSharedPreferences("ad_pref", Context.MODE_PRIVATE);
+        SharedPreferences.Editor adPrefsEditor = adPrefs.edit();
+        s = adPrefs.getBoolean("need_internet", s);
         if (!A()) {
             if (s) {
                 r = false;
                 dialogM.show();
             }
         }
-        SharedPreferences manager_sekaiR = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
-        AdManager.sharedPrefs = manager_sekaiR;
-        boolean boolean_manager = AdManager.sharedPrefs.getBoolean("app_AppOpenAdStatus", false);
-        String AppOpenId = AdManager.sharedPrefs.getString("AppOpenID", "");
-        boolean not_empty = !AppOpenId.isEmpty();
-        if (boolean_manager && not_empty) {
+        AdManager.sharedPrefs = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
+        boolean appOpenAdStatus = AdManager.sharedPrefs.getBoolean("app_AppOpenAdStatus", false);
+        String appOpenId = AdManager.sharedPrefs.getString("AppOpenID", "");
+        if (appOpenAdStatus && !appOpenId.isEmpty()) {
             A();
         }
         dialogM.dismiss();
@@ -299,7 +297,7 @@ public class SplashActivity extends ADS_SplashActivity {
         mRequestQueue.start();
 
         Request request = new JsonObjectRequest(Request.Method.POST, o, null,
-                new VolleyResponseListener(SplashActivity.this, christmas, dialogM, retry, SplashActivity.this, callback, boolean_manager, AppOpenId, versionCode),
+                new VolleyResponseListener(SplashActivity.this, adPrefsEditor, dialogM, retry, SplashActivity.this, callback, appOpenAdStatus, appOpenId, versionCode),
                 new VolleyErrorListener(SplashActivity.this, dialogM, retry, SplashActivity.this, callback));
         request.setShouldCache(false);
 
