@@ -30,7 +30,7 @@ import com.bumptech.glide.request.RequestListener;
 
 import com.bumptech.glide.request.target.Target;
 
-import j4.f_2;
+import j4.StoragePermission;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -91,7 +91,7 @@ public class MainActivity extends AppCompatActivity {
         findViewById(R.id.start).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if(f_2.d(hostActivity)) {
+                if(StoragePermission.checkAndRequest(hostActivity)) {
 
                     Intent intent = new Intent(getApplicationContext(), VideoMainActivity.class);
 
@@ -127,7 +127,7 @@ public class MainActivity extends AppCompatActivity {
         findViewById(R.id.share).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if(f_2.d(hostActivity)) {
+                if(StoragePermission.checkAndRequest(hostActivity)) {
 
 
 
