@@ -57,8 +57,8 @@ public class BigNativeAdView {
                 Log.e("BigNativeQureka", "showPersonalAd: ");
                 showPersonalAd(this.activity, this.container);
             } else {
-                Log.e("BigNativeQureka", "shoPredchampAd: ");
-                shoPredchampAd(this.activity, this.container);
+                Log.e("BigNativeQureka", "showPredchampAd: ");
+                showPredchampAd(this.activity, this.container);
             }
 
             // Rotate through the three ad sources on each creation
@@ -194,9 +194,9 @@ public class BigNativeAdView {
      * Same flow as showQurekaAd, but it reads the "predchamp" entry and wires the Predchamp
      * listeners.
      */
-    private void shoPredchampAd(Activity activity, ViewGroup viewGroup) {
+    private void showPredchampAd(Activity activity, ViewGroup viewGroup) {
 
-        Log.e("BigNativeQureka", "shoPredchampAd: ");
+        Log.e("BigNativeQureka", "showPredchampAd: ");
 
         adView.findViewById(R.id.cvBigNativeDesc).setVisibility(View.VISIBLE);
 
