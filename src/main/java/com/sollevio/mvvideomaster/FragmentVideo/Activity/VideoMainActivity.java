@@ -6,12 +6,10 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.sollevio.mvvideomaster.R;
@@ -36,7 +34,6 @@ public class VideoMainActivity extends AppCompatActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_main);
         fragmentContainer = findViewById(R.id.flFragmentVideo);
-        ImageView backContainer = findViewById(R.id.ivBackground);
         mainLayout = findViewById(R.id.llMainLayout);
         activity = this;
         // onComplete is empty, so nothing waits for the ad, and the fragment is added straight
@@ -46,17 +43,9 @@ public class VideoMainActivity extends AppCompatActivity implements View.OnClick
             public void onComplete() {
             }
         }, 0, "Facebookaudiencenetwork");
-        FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.beginTransaction();
-        fragmentTransaction = transaction;
-        int containerId = fragmentContainer.getId();
-        // A container id of 0 cannot host a fragment, so this fails early before the operation is
-        // queued.
-        if (containerId == 0) {
-            throw new IllegalArgumentException("Must use non-zero containerViewId");
-        }
+        fragmentTransaction = getSupportFragmentManager().beginTransaction();
         // The fragment is added under the tag "fragmentVideo".
-        transaction.replace(containerId, videoFragment, fragmentTag);
+        fragmentTransaction.replace(fragmentContainer.getId(), videoFragment, fragmentTag);
         fragmentTransaction.commit();
         fragmentContainer.setVisibility(View.VISIBLE);
         mainLayout.setLayoutParams(new ConstraintLayout.LayoutParams(
