@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,7 +27,6 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         public FolderViewHolder(View itemView) {
             super(itemView);
-            ImageView ivFolder = itemView.findViewById(R.id.ivFolder);
             nameView = itemView.findViewById(R.id.tvFolderName);
             countView = itemView.findViewById(R.id.tvVideosCount);
         }

@@ -11,7 +11,6 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -75,7 +74,6 @@ public class VideoMusicPlayInBg extends Service {
         super.onCreate();
         // The speed comes from the app settings, and the pitch is kept at 1.0.
         audioSettings = new PlaybackParameters(AppSettings.getInstance(appContext).getPlaybackSpeed(), 1.0f);
-        AudioManager am = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         notificationView = new RemoteViews(getPackageName(), R.layout.notification_small_video_music);
     }
 
@@ -128,7 +126,6 @@ public class VideoMusicPlayInBg extends Service {
                 }
             }
         };
-        // register the listener directly on the underlying player's listener list
         player.addListener(listener);
     }
 
